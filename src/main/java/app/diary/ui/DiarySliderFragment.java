@@ -1,0 +1,185 @@
+package app.diary.ui;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrerio.diary.Adapters.DataMod.Entries;
+import com.talrerio.diary.DiarySliderActivity;
+import com.talrerio.diary.ImageSliderActivity;
+
+import java.util.ArrayList;
+
+import ads.InterstitialAdManager;
+
+import adapters.ImageAdapter;
+
+import data.EntryRepository;
+
+import ids.LayoutIds;
+import ids.ViewIds;
+
+import listeners.ImageAdapterListener;
+
+public class DiarySliderFragment extends Fragment {
+   private int diaryDataId;
+   private Entries entry;
+   private ArrayList imagePaths;
+   private ImageAdapter sliderAdapter;
+   private RecyclerView sliderView;
+   private TextView textBodyView;
+   public ProgressBar progressBar;
+
+   public static DiarySliderFragment newInstance(int dataId) {
+      DiarySliderFragment fragment = new DiarySliderFragment();
+      Bundle arguments = new Bundle();
+      arguments.putInt("diary_data_id", dataId);
+      fragment.x1(arguments);
+      return fragment;
+   }
+
+   private void reloadImagePaths() {
+      for(int remaining = this.imagePaths.size(); remaining > 0; --remaining) {
+         this.imagePaths.remove(0);
+      }
+
+      this.imagePaths.addAll(EntryRepository.toPathList(this.entry.getImagePathList()));
+      this.sliderAdapter.h();
+   }
+
+   public void setupSlider() {
+      if (this.l() instanceof DiarySliderActivity) {
+         Entries loaded = EntryRepository.getEntry(((DiarySliderActivity)this.l()).getDatabase(), (Integer)DiarySliderActivity.diaryIds.get(this.diaryDataId));
+         this.entry = loaded;
+         this.textBodyView.setText(loaded.getTextBody());
+         if (this.sliderAdapter != null) {
+            this.reloadImagePaths();
+         } else {
+            this.imagePaths = EntryRepository.toPathList(this.entry.getImagePathList());
+            ImageAdapter adapter = new ImageAdapter(this.l(), this.imagePaths, new ImageAdapterListener() {
+               private void openImage(int index, String result) {
+                  Intent intent = new Intent(DiarySliderFragment.this.l(), ImageSliderActivity.class);
+                  ArrayList paths = DiarySliderFragment.this.imagePaths;
+                  intent.putExtra("bundle_key_image_path_list", paths);
+                  intent.putExtra("bundle_key_image_init_index", index);
+                  DiarySliderFragment.this.G1(intent);
+               }
+
+               @Override
+               public void onImageClicked(int position) {
+                  InterstitialAdManager.getInstance().showInterstitial(DiarySliderFragment.this.q1(), result -> this.openImage(position, result));
+               }
+
+               @Override
+               public void onImageRemoved(int position) {
+               }
+            });
+            this.sliderAdapter = adapter;
+            this.sliderView.setAdapter(adapter);
+         }
+
+      }
+   }
+
+   @Override
+   public void N0() {
+      super.N0();
+      (new DiarySliderFragment.LoadDiaryTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+   }
+
+   @Override
+   public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+      View view = inflater.inflate(LayoutIds.fragment_diary_slider, container, false);
+      int dataId;
+      if (this.p() != null) {
+         dataId = this.p().getInt("diary_data_id");
+      } else {
+         dataId = -1;
+      }
+
+      this.diaryDataId = dataId;
+      this.textBodyView = (TextView)view.findViewById(ViewIds.text_text_body);
+      this.textBodyView.setTextSize(EntryRepository.getTextSize(this.l()));
+      this.progressBar = (ProgressBar)view.findViewById(ViewIds.wait_progress);
+      RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.rv_diary_slider);
+      this.sliderView = recyclerView;
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this.l(), 0, false);
+      recyclerView.setLayoutManager(layoutManager);
+      this.sliderView.setNestedScrollingEnabled(false);
+      return view;
+   }
+
+   private class LoadDiaryTask extends AsyncTask {
+      public void hideProgress(Void result) {
+         if (DiarySliderFragment.this.l() != null) {
+            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  DiarySliderFragment.this.progressBar.setVisibility(8);
+               }
+            });
+         }
+
+      }
+
+      public Void loadEntries(Void... params) {
+         try {
+            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  DiarySliderFragment.this.setupSlider();
+               }
+            });
+            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+               }
+            });
+         } catch (Exception e) {
+            e.printStackTrace();
+         } finally {
+            // The progress bar is hidden whether loading succeeded or not.
+            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  DiarySliderFragment.this.progressBar.setVisibility(8);
+               }
+            });
+         }
+
+         return null;
+      }
+
+      @Override
+      public void onPreExecute() {
+         if (DiarySliderFragment.this.l() != null) {
+            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  DiarySliderFragment.this.progressBar.setVisibility(0);
+               }
+            });
+         }
+
+      }
+
+      @Override
+      public Object doInBackground(Object[] params) {
+         return this.loadEntries((Void[])params);
+      }
+
+      @Override
+      public void onPostExecute(Object result) {
+         this.hideProgress((Void)result);
+      }
+   }
+}

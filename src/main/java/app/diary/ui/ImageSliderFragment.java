@@ -1,0 +1,68 @@
+package app.diary.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.talrerio.diary.ImageSliderActivity;
+
+import ids.DrawableIds;
+import ids.LayoutIds;
+import ids.ViewIds;
+
+public class ImageSliderFragment extends Fragment {
+   private int imageIndex;
+   private ImageView imageView;
+
+   public static ImageSliderFragment newInstance(int index) {
+      ImageSliderFragment fragment = new ImageSliderFragment();
+      Bundle arguments = new Bundle();
+      arguments.putInt("res_image_path", index);
+      fragment.x1(arguments);
+      return fragment;
+   }
+
+   @Override
+   public void k0(Bundle savedState) {
+      super.k0(savedState);
+      if (ImageSliderActivity.class.isInstance(this.l())) {
+         String path = (String)ImageSliderActivity.imagePaths.get(this.imageIndex);
+      }
+
+   }
+
+   @Override
+   public void q0(Bundle savedState) {
+      super.q0(savedState);
+      int index;
+      if (this.p() != null) {
+         index = this.p().getInt("res_image_path");
+      } else {
+         index = -1;
+      }
+
+      this.imageIndex = index;
+   }
+
+   @Override
+   public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+      View view = inflater.inflate(LayoutIds.fragment_image_slider, container, false);
+      this.imageView = (ImageView)view.findViewById(ViewIds.attach_image);
+
+      try {
+         String path = (String)ImageSliderActivity.imagePaths.get(this.imageIndex);
+         ((RequestBuilder)Glide.with(this.l()).load(path).j(DrawableIds.icon_gallery_onerror)).into(this.imageView);
+      } catch (Exception e) {
+         e.printStackTrace();
+         this.imageView.setImageResource(DrawableIds.icon_gallery_onerror);
+      }
+
+      return view;
+   }
+}

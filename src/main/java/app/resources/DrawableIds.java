@@ -1,0 +1,62 @@
+package app.resources;
+
+public abstract class DrawableIds
+{
+  public static int back_ic = 2131230844;
+  public static int back_white_ad = 2131230845;
+  public static int background_pin_calender = 2131230846;
+  public static int bg_ad_small_round = 2131230847;
+  public static int bg_backup = 2131230848;
+  public static int bg_empty = 2131230849;
+  public static int bg_extra_below = 2131230850;
+  public static int bg_item_entries = 2131230851;
+  public static int bg_nav_header = 2131230852;
+  public static int bg_passcode_button = 2131230853;
+  public static int bg_pink_border = 2131230854;
+  public static int bg_radio_30 = 2131230855;
+  public static int bg_tool = 2131230856;
+  public static int bg_with_border = 2131230857;
+  public static int check_select = 2131230866;
+  public static int check_unselect = 2131230867;
+  public static int flag_round_de = 2131230892;
+  public static int flag_round_en = 2131230893;
+  public static int flag_round_es = 2131230894;
+  public static int flag_round_fr = 2131230895;
+  public static int flag_round_hi = 2131230896;
+  public static int flag_round_id = 2131230897;
+  public static int flag_round_ja = 2131230898;
+  public static int flag_round_pt = 2131230899;
+  public static int flag_round_vi = 2131230900;
+  public static int flag_rpund_ru = 2131230901;
+  public static int ic_back = 2131230905;
+  public static int ic_calendar = 2131230906;
+  public static int ic_gallery = 2131230915;
+  public static int ic_home = 2131230916;
+  public static int ic_launcher_background = 2131230918;
+  public static int ic_settings = 2131230927;
+  public static int ic_tick = 2131230928;
+  public static int icon_back_password = 2131230929;
+  public static int icon_backups = 2131230930;
+  public static int icon_closee = 2131230931;
+  public static int icon_diary_noimage = 2131230932;
+  public static int icon_edit_note = 2131230933;
+  public static int icon_gallery_onerror = 2131230934;
+  public static int icon_monthly_list = 2131230935;
+  public static int icon_more_onitem = 2131230936;
+  public static int icon_next_arrow = 2131230937;
+  public static int icon_open_gallery = 2131230938;
+  public static int icon_privacy = 2131230939;
+  public static int icon_rateus = 2131230940;
+  public static int icon_rotate = 2131230941;
+  public static int icon_save = 2131230942;
+  public static int icon_search_entries = 2131230943;
+  public static int icon_settings = 2131230944;
+  public static int icon_share = 2131230945;
+  public static int radio_select = 2131231021;
+  public static int radio_unselect = 2131231022;
+  public static int turkey_oc = 2131231026;
+  public static int vec_diary_both_page = 2131231027;
+  public static int vec_how1 = 2131231028;
+  public static int vector_ho3 = 2131231029;
+
+}

@@ -1,0 +1,333 @@
+package com.talrerio.diary;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import resources.LayoutIds;
+import resources.StringIds;
+import resources.ViewIds;
+
+import ads.NativeAdManager;
+
+import utils.DateFormatter;
+
+public class BackupActivity extends AppCompatActivity {
+
+    SharedPreferences preferences;
+    public AlertDialog dialog;
+
+    private static void dismissDialog(Dialog dialog, View v) {
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().clearFlags(2);
+        }
+        dialog.dismiss();
+    }
+
+    private void openAppSettings(Dialog dialog, View view) {
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().clearFlags(2);
+        }
+        dialog.dismiss();
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
+        startActivityForResult(intent, 101);
+    }
+
+    private void showRestoreFileDialog() {
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            final ListView listView = (ListView) LayoutInflater.from(this).inflate(LayoutIds.dialog_restore_files, null);
+            builder.k("File selection");
+            builder.l(listView);
+            final String dirPath = Environment.getExternalStorageDirectory() + "/Android/media/" + getPackageName() + "/MyDiaryBackups";
+            try {
+                if (!new File(dirPath).exists()) {
+                    new File(dirPath).mkdirs();
+                }
+            } catch (Exception e) {
+            }
+            File[] listFiles = new File(dirPath).listFiles();
+            StringBuilder sb = new StringBuilder();
+            sb.append("showFileLisdftDialog: ");
+            int length = listFiles.length;
+            sb.append(length);
+            String[] names = new String[length];
+            int index = 0;
+
+            for (File f : listFiles) {
+                names[index++] = f.getName();
+            }
+            listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    String item = (String) parent.getItemAtPosition(position);
+                    restoreBackup(dirPath + "/" + item);
+                    AppCompatDialog dialog = BackupActivity.this.dialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                        BackupActivity.this.dialog = null;
+                    }
+                }
+            });
+            dialog = builder.m();
+        } catch (Exception e2) {
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("showFileLisdftDialog:  Im-e ");
+            sb2.append(e2);
+        }
+    }
+
+    private void showPermissionDialog() {
+        try {
+            Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(LayoutIds.permission_layout);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setLayout(-1, -2);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                WindowManager.LayoutParams lp = window.getAttributes();
+                lp.gravity = 17;
+                window.addFlags(2);
+                window.setDimAmount(0.6f);
+                window.setAttributes(lp);
+            }
+
+            TextView cancelButton = (TextView) dialog.findViewById(ViewIds.textWapButton);
+            TextView settingsButton = (TextView) dialog.findViewById(ViewIds.textWbButton);
+            cancelButton.setOnClickListener(v -> BackupActivity.dismissDialog(dialog, v));
+            settingsButton.setOnClickListener(v -> BackupActivity.this.openAppSettings(dialog, v));
+            if (!isFinishing()) {
+                dialog.show();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    // Copies the diary database file into the backups folder.
+    private void exportBackup() {
+        try {
+            String inFileName = getDatabasePath("snalonesoftcutediary.db").getPath();
+            String dirPath = Environment.getExternalStorageDirectory() + "/Android/media/" + getPackageName() + "/MyDiaryBackups";
+            String fileName = dirPath + "/" + DateFormatter.formatFileName(this, System.currentTimeMillis());
+            try {
+                if (!new File(dirPath).exists()) {
+                    new File(dirPath).mkdirs();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                FileOutputStream fos = null;
+                FileInputStream fis = new FileInputStream(new File(inFileName));
+                try {
+                    fos = new FileOutputStream(fileName);
+                } catch (Exception e2) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("showFileLisdftDialog: write 1 ");
+                    sb.append(e2);
+                    e2.printStackTrace();
+
+                }
+                try {
+                    byte[] buf = new byte[1024];
+                    while (true) {
+                        int i = fis.read(buf);
+                        if (i <= 0) {
+                            break;
+                        }
+                        fos.write(buf, 0, i);
+                    }
+                    fos.flush();
+                    fos.close();
+                    fis.close();
+                    Toast.makeText(this, "Completed.", Toast.LENGTH_SHORT).show();
+
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append("showFileLisdftDialog: write 2 ");
+                    sb2.append(e3);
+                }
+            } catch (Exception e4) {
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append("showFileLisdftDialog: write 3 ");
+                sb3.append(e4);
+                e4.printStackTrace();
+
+            }
+        } catch (Exception e5) {
+            StringBuilder sb72 = new StringBuilder();
+            sb72.append("showFileLisdftDialog: write 4 ");
+            sb72.append(e5);
+        }
+    }
+
+    public boolean checkStoragePermission(int requestCode) {
+        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        if (Build.VERSION.SDK_INT >= 33) {
+            permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            if (ContextCompat.checkSelfPermission(BackupActivity.this, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                ActivityCompat.requestPermissions(BackupActivity.this, permissions, requestCode);
+                return false;
+            }
+            return true;
+        } else if (ContextCompat.checkSelfPermission(BackupActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(BackupActivity.this, permissions, requestCode);
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    // Overwrites the diary database file with the selected backup.
+    public void restoreBackup(String fileName) {
+        FileOutputStream fos;
+        String inFileName = getDatabasePath("snalonesoftcutediary.db").getPath();
+        try {
+            fos = null;
+            FileInputStream fis = new FileInputStream(new File(fileName));
+            try {
+                fos = new FileOutputStream(inFileName);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } catch (Throwable th) {
+                throw th;
+            }
+            try {
+                byte[] buf = new byte[1024];
+                while (true) {
+                    int i = fis.read(buf);
+                    if (i <= 0) {
+                        break;
+                    }
+                    fos.write(buf, 0, i);
+                }
+                fos.flush();
+                fos.close();
+                fis.close();
+                Toast.makeText(this, "Completed.", Toast.LENGTH_SHORT).show();
+
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutIds.activity_backup);
+
+        this.preferences = getSharedPreferences("prefpermission", 0);
+        findViewById(ViewIds.imPrevious).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BackupActivity.this.onBackPressed();
+            }
+        });
+        String str = Environment.getExternalStorageDirectory() + "/Android/media/" + getPackageName() + "/MyDiaryBackups";
+        findViewById(ViewIds.button_write).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (BackupActivity.this.checkStoragePermission(101)) {
+                    BackupActivity.this.exportBackup();
+                }
+            }
+        });
+
+        FrameLayout frameNativeBanner = (FrameLayout) findViewById(ViewIds.frameNativeBanner);
+        RelativeLayout relBanner = (RelativeLayout) findViewById(ViewIds.relBanner);
+        NativeAdManager.showNativeAd(BackupActivity.this, frameNativeBanner, relBanner, false);
+        TextView writeMessage = (TextView) findViewById(ViewIds.text_write_message);
+        String string = getString(StringIds.message_data_export);
+        Object[] objArr = new Object[1];
+        objArr[0] = str;
+        writeMessage.setText(String.format(string, objArr));
+        findViewById(ViewIds.button_read).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (BackupActivity.this.checkStoragePermission(102)) {
+                    BackupActivity.this.showRestoreFileDialog();
+                }
+            }
+        });
+        TextView readMessage = (TextView) findViewById(ViewIds.text_read_message);
+        String str3 = getString(StringIds.message_data_import);
+        Object[] objArr2 = new Object[1];
+        objArr2[0] = str;
+        readMessage.setText(String.format(str3, objArr2));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 || requestCode == 102) {
+            try {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
+                    if (requestCode == 101) {
+                        exportBackup();
+                    } else {
+                        showRestoreFileDialog();
+                    }
+
+                    SharedPreferences.Editor editor = this.preferences.edit();
+                    editor.putBoolean("permstoragekey", true);
+                    editor.apply();
+                } else if (Build.VERSION.SDK_INT >= 33) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")) {
+                        boolean pref = this.preferences.getBoolean("permstoragekey", false);
+                        if (pref) {
+                            showPermissionDialog();
+                        }
+                    } else {
+                        SharedPreferences.Editor editor2 = this.preferences.edit();
+                        editor2.putBoolean("permstoragekey", true);
+                        editor2.apply();
+                    }
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    boolean pref2 = this.preferences.getBoolean("permstoragekey", false);
+                    if (pref2) {
+                        showPermissionDialog();
+                    }
+                } else {
+                    SharedPreferences.Editor editor3 = this.preferences.edit();
+                    editor3.putBoolean("permstoragekey", true);
+                    editor3.apply();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+}

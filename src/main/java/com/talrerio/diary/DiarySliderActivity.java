@@ -1,0 +1,170 @@
+package com.talrerio.diary;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.y_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.talrerio.diary.Adapters.DataMod.Entries;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import ads.InterstitialAdManager;
+import ads.NativeAdManager;
+
+import app.diary.ui.DiarySliderFragment;
+
+import resources.LayoutIds;
+import resources.ViewIds;
+
+import data.DiaryDbHelper;
+
+import utils.DateFormatter;
+import utils.EntryRepository;
+
+public class DiarySliderActivity extends AppCompatActivity {
+    public static ArrayList diaryIds;
+    public static SQLiteDatabase database;
+    TextView txTitle;
+    public int current_position;
+    ImageView img_edit_note;
+    private ViewPager mPager;
+    private DiaryPagerAdapter pagerAdapter;
+
+    public SQLiteDatabase getDatabase() {
+        if (database == null) {
+            database = new DiaryDbHelper(this).getWritableDatabase();
+        }
+        return database;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutIds.activity_diary_slider);
+
+        FrameLayout frameNativeBanner = (FrameLayout) findViewById(ViewIds.frameNativeBanner);
+        RelativeLayout relBanner = (RelativeLayout) findViewById(ViewIds.relBanner);
+        NativeAdManager.showNativeAd(DiarySliderActivity.this, frameNativeBanner, relBanner, false);
+
+        getDatabase();
+        diaryIds = EntryRepository.getEntryIds(database);
+        TextView txTitle = (TextView) findViewById(ViewIds.txTitle);
+        this.txTitle = txTitle;
+        if (getIntent() != null) {
+            int intExtra = getIntent().getIntExtra("bundle_key_diary_id", -1);
+            for (int i = 0; i < diaryIds.size(); i++) {
+                if (((Integer) diaryIds.get(i)).intValue() == intExtra) {
+                    this.current_position = i;
+                    break;
+                }
+            }
+        }
+        new LoadEntryTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        this.pagerAdapter = new DiaryPagerAdapter(getSupportFragmentManager(), diaryIds.size());
+        this.mPager = (ViewPager) findViewById(ViewIds.pager);
+        this.img_edit_note = (ImageView) findViewById(ViewIds.img_edit_note);
+        this.mPager.setAdapter(this.pagerAdapter);
+        this.mPager.setCurrentItem(this.current_position, false);
+        this.mPager.c(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void b(int i) {
+            }
+
+            @Override
+            public void c(int i) {
+            }
+
+            @Override
+            public void onPageScrolled(int i, float f, int i2) {
+                DiarySliderActivity.this.current_position = i;
+                new LoadEntryTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        });
+        this.img_edit_note.setOnClickListener(new View.OnClickListener() {
+            private void openEditor(String result) {
+                Intent intent = new Intent(DiarySliderActivity.this, WriteEntriesActivity.class);
+                intent.putExtra("bundle_key_diary_id", (Serializable) diaryIds.get(DiarySliderActivity.this.current_position));
+                startActivity(intent);
+            }
+
+            @Override
+            public void onClick(View view) {
+                InterstitialAdManager.getInstance().showInterstitial(DiarySliderActivity.this, result -> openEditor(result));
+            }
+        });
+    }
+
+    public class DiaryPagerAdapter extends y_2 {
+        private final int pageCount;
+
+        public DiaryPagerAdapter(FragmentManager fragmentManager, int i) {
+            super(fragmentManager);
+            this.pageCount = i;
+        }
+
+        @Override
+        public Fragment p(int i) {
+            return DiarySliderFragment.newInstance(i);
+        }
+
+        @Override
+        public int c() {
+            return this.pageCount;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            if (database != null && database.isOpen()) {
+                database.close();
+                database = null;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private class LoadEntryTask extends AsyncTask<Void, Void, Void> {
+        private LoadEntryTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            try {
+                final Entries entry = EntryRepository.getEntry(DiarySliderActivity.database, (Integer) diaryIds.get(DiarySliderActivity.this.current_position));
+                DiarySliderActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DiarySliderActivity.this.txTitle.setText(DateFormatter.formatDate(DiarySliderActivity.this.getApplicationContext(), entry.getSaveDate()));
+                    }
+                });
+                return null;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+        }
+    }
+}

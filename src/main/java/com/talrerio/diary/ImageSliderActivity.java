@@ -1,0 +1,103 @@
+package com.talrerio.diary;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.y_2;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+import app.diary.ui.ImageSliderFragment;
+import ads.BannerAdManager;
+import uk.co.senab.photoview.PhotoView;
+
+public class ImageSliderActivity extends AppCompatActivity {
+    public static ArrayList imagePaths;
+    public ImagePagerAdapter pagerAdapter;
+    private int startIndex;
+    public ViewPager imagePager;
+    private ImageButton rotateButton;
+    private ImageButton backButton;
+
+    public static class ImagePagerAdapter extends y_2 {
+        private final int pageCount;
+
+        public ImagePagerAdapter(FragmentManager fm, int pageCount) {
+            super(fm);
+            this.pageCount = pageCount;
+        }
+
+        @Override
+        public Fragment p(int position) {
+            return ImageSliderFragment.newInstance(position);
+        }
+
+        @Override
+        public int c() {
+            return this.pageCount;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(m8.LayoutIds.activity_image_slider);
+        if (getIntent() != null) {
+            imagePaths = (ArrayList) getIntent().getStringArrayListExtra("bundle_key_image_path_list").clone();
+            this.startIndex = getIntent().getIntExtra("bundle_key_image_init_index", 0);
+
+            BannerAdManager.getInstance().showBannerAd(this, findViewById(m8.ViewIds.cardBanner), findViewById(m8.ViewIds.ad_view_container), false);
+
+            this.pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imagePaths.size());
+            this.imagePager = (ViewPager) findViewById(m8.ViewIds.attach_image_pager);
+            this.imagePager.setAdapter(this.pagerAdapter);
+            this.imagePager.setCurrentItem(this.startIndex, false);
+            this.backButton = (ImageButton) findViewById(m8.ViewIds.button_back);
+            this.backButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            finish();
+                        }
+                    });
+                }
+            });
+            this.rotateButton = (ImageButton) findViewById(m8.ViewIds.button_turn_right);
+            this.rotateButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ImagePagerAdapter adapter = ImageSliderActivity.this.pagerAdapter;
+                    int i = imagePager.getCurrentItem();
+                    Fragment fragment = (Fragment) adapter.g(imagePager, i);
+                    if (fragment != null) {
+                        PhotoView attach_image = fragment.X().findViewById(m8.ViewIds.attach_image);
+                        if (attach_image != null) {
+                            attach_image.setRotationBy(90.0f);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+            });
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        finish();
+    }
+}

@@ -1,0 +1,101 @@
+package com.talrerio.diary;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import java.util.Calendar;
+
+import common.R;
+import pager.MonthlyPagerAdapter;
+
+public class MonthlyEntriesActivity extends AppCompatActivity {
+
+    public String year;
+    public String month;
+
+    private SmartTabLayout tabLayout;
+    private ViewPager viewPager;
+    private MonthlyPagerAdapter pagerAdapter;
+
+    public void setupPager()
+    {
+        tabLayout           = (SmartTabLayout)  findViewById(R.id.lyt_tab_smart);
+        viewPager           = (ViewPager)       findViewById(R.id.viewpager_list);
+
+        pagerAdapter        = new MonthlyPagerAdapter(this, getSupportFragmentManager(), year);
+
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setViewPager(viewPager);
+
+        viewPager.setCurrentItem(Integer.parseInt(month)-1);
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mothly_entries);
+        ads.NativeAdManager.showNativeAd(this,
+                findViewById(R.id.frameNativeBanner),
+                findViewById(R.id.relBanner),false);
+
+        Calendar cal = Calendar.getInstance();
+        int _month = cal.get(Calendar.MONTH) + 1;
+
+        year        = String.valueOf(cal.get(Calendar.YEAR));
+        month       = String.valueOf(_month);
+
+
+        final TextView yearView     = (TextView)    findViewById(R.id.txt_yearData);
+        final ImageButton prevYear  = (ImageButton) findViewById(R.id.btn_prev_year);
+        final ImageButton nextYear  = (ImageButton) findViewById(R.id.btn_next_year);
+
+        yearView.setText(year);
+        setupPager();
+
+        prevYear.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v)
+            {
+                year = String.valueOf(Integer.parseInt(year)-1);
+                month= String.valueOf(1);
+                yearView.setText(year);
+
+                setupPager();
+            }
+        });
+
+        nextYear.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v)
+            {
+                year = String.valueOf(Integer.parseInt(year)+1);
+                month= String.valueOf(1);
+                yearView.setText(year);
+
+                setupPager();
+            }
+        });
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+    }
+}

@@ -1,0 +1,5 @@
+package mediation;
+
+public interface ImmersiveModeListener {
+  void onImmersiveModeUpdated(boolean isEnabled);
+}

@@ -1,0 +1,9 @@
+package mediation;
+
+public interface LifecycleHandler {
+  void onPause();
+
+  void onResume();
+
+  void onDestroy();
+}

@@ -1,0 +1,38 @@
+package permission;
+
+import android.content.Context;
+
+import q5.p_2;
+
+/**
+ * Checks whether the app runs as an instant app; the result is cached per application context.
+ */
+public abstract class InstantAppChecker {
+    private static Boolean isInstantApp = null;
+    private static Context appContext;
+
+    public static synchronized boolean checkInstantApp(Context context) {
+        Context ctx_aux = context.getApplicationContext();
+
+        if (appContext != null && isInstantApp != null && appContext == ctx_aux) {
+            return isInstantApp;
+        } else {
+            isInstantApp = null;
+            if (p_2.i()) {
+                isInstantApp = ctx_aux.getPackageManager().isInstantApp();
+            } else {
+                try {
+                    context.getClassLoader()
+                            .loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
+                    isInstantApp = true;
+                } catch (ClassNotFoundException e) {
+                    isInstantApp = false;
+                }
+            }
+
+            appContext = ctx_aux;
+        }
+
+        return isInstantApp.booleanValue();
+    }
+}
