@@ -15,17 +15,17 @@ import com.google.android.gms.ads.AdView;
 import com.talrerio.diary.MyDiaryApp;
 import com.talrerio.diary.SplashActivity;
 
-import e4.c_2;
-import e4.e_2;
-import e4.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
-import res.LayoutIds;
+import app.resources.LayoutIds;
 
 public class BannerAdManager {
 
     public static BannerAdManager instance;
 
-    private e_2 computeAdSize(Activity activity, FrameLayout adContainer) {
+    private AdSize computeAdSize(Activity activity, FrameLayout adContainer) {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
@@ -42,7 +42,7 @@ public class BannerAdManager {
 
         int adWidth = (int) (adWidthPx / density);
 
-        return e_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public static BannerAdManager getInstance() {
@@ -70,10 +70,10 @@ public class BannerAdManager {
 
                 adContainer.removeAllViews();
                 adContainer.addView(bannerLayout);
-                e_2 adSize = computeAdSize(activity, adContainer);
+                AdSize adSize = computeAdSize(activity, adContainer);
 
                 if (isMedium) {
-                    adView.setAdSize(e_2.m);
+                    adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 } else {
                     //get the adsize.
                     adView.setAdSize(adSize);
@@ -84,15 +84,15 @@ public class BannerAdManager {
                 // Start loading the ad in the background.
                 adView.loadAd(adRequest);
 
-                adView.setAdListener(new c_2() {
+                adView.setAdListener(new AdListener() {
 
                     @Override
-                    public void e(h_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         bannerContainer.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void i() {
+                    public void onAdLoaded() {
                         bannerLayout.setVisibility(View.GONE);
                         adContainer.removeAllViews();
                         adContainer.addView(adView);

@@ -13,7 +13,7 @@ import com.talrerio.diary.AppOpenAdManager;
 import com.talrerio.diary.MyDiaryApp;
 import com.talrerio.diary.SplashActivity;
 
-import res.LayoutIds;
+import app.resources.LayoutIds;
 
 import helpers.InterstitialLoader;
 
@@ -21,7 +21,7 @@ public class InterstitialAdManager {
 
     public static InterstitialAdManager instance;
     public static int showCount = 3;
-    private helpers.PausableTimer timer;
+    private utils.PausableCountDownTimer timer;
 
 
     public static InterstitialAdManager getInstance() {
@@ -118,7 +118,7 @@ public class InterstitialAdManager {
                     if (shouldShowInterstitial()) {
                         if (InterstitialLoader.interstitialAd != null) {
                             MyDiaryApp.skipStartAds = true;
-                            InterstitialLoader.interstitialAd.e(activity);
+                            InterstitialLoader.interstitialAd.show(activity);
                         } else {
                             if (!SplashActivity.isOnline(activity)) {
                                 if (listener != null) {
@@ -142,7 +142,7 @@ public class InterstitialAdManager {
                             showDialog(activity);
                             cancelTimer();
                             // Waits up to 5 seconds for the interstitial to finish loading
-                            timer = new helpers.PausableTimer(5000, 1000, true) {
+                            timer = new utils.PausableCountDownTimer(5000, 1000, true) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     try {
@@ -152,7 +152,7 @@ public class InterstitialAdManager {
                                                 lastShownTime = System.currentTimeMillis();
                                                 dismissDialog();
                                                 MyDiaryApp.skipStartAds = true;
-                                                InterstitialLoader.interstitialAd.e(activity);
+                                                InterstitialLoader.interstitialAd.show(activity);
                                             }
                                         }
                                     } catch (Exception ignored) {
@@ -170,7 +170,7 @@ public class InterstitialAdManager {
                                     }
                                     if (InterstitialLoader.interstitialAd != null) {
                                         MyDiaryApp.skipStartAds = true;
-                                        InterstitialLoader.interstitialAd.e(activity);
+                                        InterstitialLoader.interstitialAd.show(activity);
                                     } else {
                                         showCount = getAdFrequency();
                                         if (listener != null) {

@@ -19,11 +19,11 @@ import com.talrerio.diary.Adapters.DataMod.ModApiResponse;
 import com.talrerio.diary.MyDiaryApp;
 import com.talrerio.diary.SplashActivity;
 
-import e4.AdError;
-import e4.AdErrorListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-import m8.LayoutIds;
-import m8.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 public abstract class NativeAdManager {
     public static NativeAd cachedAd = null;
@@ -68,10 +68,10 @@ public abstract class NativeAdManager {
                 }
             });
 
-            builder.c(new AdErrorListener() {
+            builder.withAdListener(new AdListener() {
 
                 @Override
-                public void onAdFailedToLoad(AdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     loading = false;
                 }
             });
@@ -177,10 +177,10 @@ public abstract class NativeAdManager {
                 }
             });
 
-            builder.c(new AdErrorListener() {
+            builder.withAdListener(new AdListener() {
 
                 @Override
-                public void onAdFailedToLoad(AdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     adLayout.setVisibility(View.GONE);
                 }
             });

@@ -1,9 +1,9 @@
 package identity;
 
-import h6.j_2;
+import com.google.android.gms.tasks.Task;
 
 public interface IdentityProvider {
-  j_2 getId();
+  Task getId();
 
-  j_2 getIdToken(boolean forceRefresh);
+  Task getIdToken(boolean forceRefresh);
 }

@@ -2,7 +2,7 @@ package permission;
 
 import android.content.Context;
 
-import q5.p_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Checks whether the app runs as an instant app; the result is cached per application context.
@@ -18,7 +18,7 @@ public abstract class InstantAppChecker {
             return isInstantApp;
         } else {
             isInstantApp = null;
-            if (p_2.i()) {
+            if (PlatformVersion.isAtLeastO()) {
                 isInstantApp = ctx_aux.getPackageManager().isInstantApp();
             } else {
                 try {

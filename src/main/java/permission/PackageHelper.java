@@ -7,7 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import q5.p_2;
+import androidx.core.util.Pair;
+
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageHelper {
     protected final Context context;
@@ -34,11 +36,11 @@ public class PackageHelper {
         return this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(packageName, 0));
     }
 
-    public e0.d_2 getAppNameAndIcon(String packageName)
+    public Pair getAppNameAndIcon(String packageName)
             throws PackageManager.NameNotFoundException {
         ApplicationInfo applicationInfo =
                 this.context.getPackageManager().getApplicationInfo(packageName, 0);
-        return e0.d_2.a(this.context.getPackageManager().getApplicationLabel(applicationInfo), this.context.getPackageManager().getApplicationIcon(applicationInfo));
+        return Pair.create(this.context.getPackageManager().getApplicationLabel(applicationInfo), this.context.getPackageManager().getApplicationIcon(applicationInfo));
     }
 
     public PackageInfo getPackageInfo2(String packageName, int flags)
@@ -50,7 +52,7 @@ public class PackageHelper {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             return InstantAppChecker.checkInstantApp(this.context);
         } else {
-            if (p_2.i()) {
+            if (PlatformVersion.isAtLeastO()) {
                 String packageName = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
                 if (packageName != null) {
                     return this.context.getPackageManager().isInstantApp(packageName);
@@ -62,7 +64,7 @@ public class PackageHelper {
     }
 
     public final boolean checkPackageForUid(int uid, String callingPackage) {
-        if (p_2.d()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOpsManager == null) {

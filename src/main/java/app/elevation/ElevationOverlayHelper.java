@@ -5,11 +5,9 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.res.ThemeAttrs;
-
-import attrs.ThemeBooleanReader;
-
-import colors.ThemeColorReader;
+import com.google.android.material.R.attr;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayHelper {
    private static final int OVERLAY_ALPHA = (int)Math.round(5.1000000000000005);
@@ -20,7 +18,7 @@ public class ElevationOverlayHelper {
    private final int surfaceColor;
 
    public ElevationOverlayHelper(Context context) {
-      this(ThemeBooleanReader.getBoolean(context, ThemeAttrs.elevationOverlayEnabled, false), ThemeColorReader.getColor(context, ThemeAttrs.elevationOverlayColor, 0), ThemeColorReader.getColor(context, ThemeAttrs.elevationOverlayAccentColor, 0), ThemeColorReader.getColor(context, ThemeAttrs.colorSurface, 0), context.getResources().getDisplayMetrics().density);
+      this(MaterialAttributes.resolveBoolean(context, attr.elevationOverlayEnabled, false), MaterialColors.getColor(context, attr.elevationOverlayColor, 0), MaterialColors.getColor(context, attr.elevationOverlayAccentColor, 0), MaterialColors.getColor(context, attr.colorSurface, 0), context.getResources().getDisplayMetrics().density);
    }
 
    public ElevationOverlayHelper(boolean overlayEnabled, int overlayColor, int accentColor, int surfaceColor, float density) {
@@ -58,12 +56,12 @@ public class ElevationOverlayHelper {
       float overlayAlpha = this.calculateOverlayAlpha(elevation);
       int alpha = Color.alpha(color);
       int opaqueColor = ColorUtils.setAlphaComponent(color, 255);
-      opaqueColor = ThemeColorReader.layerWithAlpha(opaqueColor, this.overlayColor, overlayAlpha);
+      opaqueColor = MaterialColors.layer(opaqueColor, this.overlayColor, overlayAlpha);
       int result = opaqueColor;
       if (overlayAlpha > 0.0F) {
          result = opaqueColor;
          if (this.accentColor != 0) {
-            result = ThemeColorReader.layer(opaqueColor, ColorUtils.setAlphaComponent(this.accentColor, OVERLAY_ALPHA));
+            result = MaterialColors.layer(opaqueColor, ColorUtils.setAlphaComponent(this.accentColor, OVERLAY_ALPHA));
          }
       }
 

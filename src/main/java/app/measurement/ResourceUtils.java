@@ -7,7 +7,7 @@ public abstract class ResourceUtils {
     public static String getResourcePackageName2(Context context) {
         String resourcePackageName;
         try {
-            resourcePackageName = context.getResources().getResourcePackageName(resources.StringIds.common_google_play_services_unknown_issue);
+            resourcePackageName = context.getResources().getResourcePackageName(com.google.android.gms.common.R.string.common_google_play_services_unknown_issue);
         } catch (Resources.NotFoundException e) {
             resourcePackageName = context.getPackageName();
         }

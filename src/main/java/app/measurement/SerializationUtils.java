@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class SerializationUtils {
     public static Object deepCopy(Object serializable) {
@@ -45,8 +45,8 @@ public abstract class SerializationUtils {
     }
 
     public static String findMappedValue(String str, String[] strArr, String[] strArr2) {
-        Checks.checkNotNull(strArr);
-        Checks.checkNotNull(strArr2);
+        Preconditions.checkNotNull(strArr);
+        Preconditions.checkNotNull(strArr2);
         int min = Math.min(strArr.length, strArr2.length);
         for (int i = 0; i < min; i++) {
             if ((str == null && strArr[i] == null) || (str != null && str.equals(strArr[i]))) {
@@ -57,7 +57,7 @@ public abstract class SerializationUtils {
     }
 
     public static String getGoogleAppId(Context context, String str, String str2) {
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return ResourceUtils.getStringResource("google_app_id", context.getResources(), TextUtils.isEmpty(str2) ? ResourceUtils.getResourcePackageName2(context) : str2);
     }
 }

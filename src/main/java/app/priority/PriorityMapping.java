@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import priority.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Maps Priority to and from integer values.

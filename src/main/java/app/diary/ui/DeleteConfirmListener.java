@@ -13,6 +13,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      this.monthPager.l().runOnUiThread(new DeleteEntryRunnable(this));
+      this.monthPager.getActivity().runOnUiThread(new DeleteEntryRunnable(this));
    }
 }

@@ -26,7 +26,7 @@ class DeleteEntryRunnable implements Runnable {
          int entryId = listener.entryId;
          if (id == entryId) {
             listener.monthPager.entries.remove(index);
-            this.confirmListener.monthPager.monthAdapter.i(index);
+            this.confirmListener.monthPager.monthAdapter.notifyItemRemoved(index);
             return;
          }
       }

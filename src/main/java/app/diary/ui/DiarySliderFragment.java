@@ -21,12 +21,12 @@ import java.util.ArrayList;
 
 import ads.InterstitialAdManager;
 
-import adapters.ImageAdapter;
+import com.talrerio.diary.Adapters.EntriesImageAdapter;
 
 import data.EntryRepository;
 
-import ids.LayoutIds;
-import ids.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 import listeners.ImageAdapterListener;
 
@@ -34,7 +34,7 @@ public class DiarySliderFragment extends Fragment {
    private int diaryDataId;
    private Entries entry;
    private ArrayList imagePaths;
-   private ImageAdapter sliderAdapter;
+   private EntriesImageAdapter sliderAdapter;
    private RecyclerView sliderView;
    private TextView textBodyView;
    public ProgressBar progressBar;
@@ -43,7 +43,7 @@ public class DiarySliderFragment extends Fragment {
       DiarySliderFragment fragment = new DiarySliderFragment();
       Bundle arguments = new Bundle();
       arguments.putInt("diary_data_id", dataId);
-      fragment.x1(arguments);
+      fragment.setArguments(arguments);
       return fragment;
    }
 
@@ -52,35 +52,35 @@ public class DiarySliderFragment extends Fragment {
          this.imagePaths.remove(0);
       }
 
-      this.imagePaths.addAll(EntryRepository.toPathList(this.entry.getImagePathList()));
-      this.sliderAdapter.h();
+      this.imagePaths.addAll(EntryRepository.parseImagePaths(this.entry.getImagePathList()));
+      this.sliderAdapter.notifyDataSetChanged();
    }
 
    public void setupSlider() {
-      if (this.l() instanceof DiarySliderActivity) {
-         Entries loaded = EntryRepository.getEntry(((DiarySliderActivity)this.l()).getDatabase(), (Integer)DiarySliderActivity.diaryIds.get(this.diaryDataId));
+      if (this.getActivity() instanceof DiarySliderActivity) {
+         Entries loaded = EntryRepository.getEntry(((DiarySliderActivity)this.getActivity()).getDatabase(), (Integer)DiarySliderActivity.diaryIds.get(this.diaryDataId));
          this.entry = loaded;
          this.textBodyView.setText(loaded.getTextBody());
          if (this.sliderAdapter != null) {
             this.reloadImagePaths();
          } else {
-            this.imagePaths = EntryRepository.toPathList(this.entry.getImagePathList());
-            ImageAdapter adapter = new ImageAdapter(this.l(), this.imagePaths, new ImageAdapterListener() {
+            this.imagePaths = EntryRepository.parseImagePaths(this.entry.getImagePathList());
+            EntriesImageAdapter adapter = new EntriesImageAdapter(this.getActivity(), this.imagePaths, new ImageAdapterListener() {
                private void openImage(int index, String result) {
-                  Intent intent = new Intent(DiarySliderFragment.this.l(), ImageSliderActivity.class);
+                  Intent intent = new Intent(DiarySliderFragment.this.getActivity(), ImageSliderActivity.class);
                   ArrayList paths = DiarySliderFragment.this.imagePaths;
                   intent.putExtra("bundle_key_image_path_list", paths);
                   intent.putExtra("bundle_key_image_init_index", index);
-                  DiarySliderFragment.this.G1(intent);
+                  DiarySliderFragment.this.startActivity(intent);
                }
 
                @Override
-               public void onImageClicked(int position) {
-                  InterstitialAdManager.getInstance().showInterstitial(DiarySliderFragment.this.q1(), result -> this.openImage(position, result));
+               public void onImageClick(int position) {
+                  InterstitialAdManager.getInstance().showInterstitial(DiarySliderFragment.this.requireActivity(), result -> this.openImage(position, result));
                }
 
                @Override
-               public void onImageRemoved(int position) {
+               public void onDeleteImage(int position) {
                }
             });
             this.sliderAdapter = adapter;
@@ -91,28 +91,28 @@ public class DiarySliderFragment extends Fragment {
    }
 
    @Override
-   public void N0() {
-      super.N0();
+   public void onResume() {
+      super.onResume();
       (new DiarySliderFragment.LoadDiaryTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
    }
 
    @Override
-   public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
       View view = inflater.inflate(LayoutIds.fragment_diary_slider, container, false);
       int dataId;
-      if (this.p() != null) {
-         dataId = this.p().getInt("diary_data_id");
+      if (this.getArguments() != null) {
+         dataId = this.getArguments().getInt("diary_data_id");
       } else {
          dataId = -1;
       }
 
       this.diaryDataId = dataId;
       this.textBodyView = (TextView)view.findViewById(ViewIds.text_text_body);
-      this.textBodyView.setTextSize(EntryRepository.getTextSize(this.l()));
+      this.textBodyView.setTextSize(EntryRepository.getFontSize(this.getActivity()));
       this.progressBar = (ProgressBar)view.findViewById(ViewIds.wait_progress);
       RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.rv_diary_slider);
       this.sliderView = recyclerView;
-      LinearLayoutManager layoutManager = new LinearLayoutManager(this.l(), 0, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 0, false);
       recyclerView.setLayoutManager(layoutManager);
       this.sliderView.setNestedScrollingEnabled(false);
       return view;
@@ -120,8 +120,8 @@ public class DiarySliderFragment extends Fragment {
 
    private class LoadDiaryTask extends AsyncTask {
       public void hideProgress(Void result) {
-         if (DiarySliderFragment.this.l() != null) {
-            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+         if (DiarySliderFragment.this.getActivity() != null) {
+            DiarySliderFragment.this.getActivity().runOnUiThread(new Runnable() {
                @Override
                public void run() {
                   DiarySliderFragment.this.progressBar.setVisibility(8);
@@ -133,13 +133,13 @@ public class DiarySliderFragment extends Fragment {
 
       public Void loadEntries(Void... params) {
          try {
-            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+            DiarySliderFragment.this.getActivity().runOnUiThread(new Runnable() {
                @Override
                public void run() {
                   DiarySliderFragment.this.setupSlider();
                }
             });
-            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+            DiarySliderFragment.this.getActivity().runOnUiThread(new Runnable() {
                @Override
                public void run() {
                }
@@ -148,7 +148,7 @@ public class DiarySliderFragment extends Fragment {
             e.printStackTrace();
          } finally {
             // The progress bar is hidden whether loading succeeded or not.
-            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+            DiarySliderFragment.this.getActivity().runOnUiThread(new Runnable() {
                @Override
                public void run() {
                   DiarySliderFragment.this.progressBar.setVisibility(8);
@@ -161,8 +161,8 @@ public class DiarySliderFragment extends Fragment {
 
       @Override
       public void onPreExecute() {
-         if (DiarySliderFragment.this.l() != null) {
-            DiarySliderFragment.this.l().runOnUiThread(new Runnable() {
+         if (DiarySliderFragment.this.getActivity() != null) {
+            DiarySliderFragment.this.getActivity().runOnUiThread(new Runnable() {
                @Override
                public void run() {
                   DiarySliderFragment.this.progressBar.setVisibility(0);

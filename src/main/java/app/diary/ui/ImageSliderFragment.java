@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.talrerio.diary.ImageSliderActivity;
 
-import ids.DrawableIds;
-import ids.LayoutIds;
-import ids.ViewIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 public class ImageSliderFragment extends Fragment {
    private int imageIndex;
@@ -24,25 +24,25 @@ public class ImageSliderFragment extends Fragment {
       ImageSliderFragment fragment = new ImageSliderFragment();
       Bundle arguments = new Bundle();
       arguments.putInt("res_image_path", index);
-      fragment.x1(arguments);
+      fragment.setArguments(arguments);
       return fragment;
    }
 
    @Override
-   public void k0(Bundle savedState) {
-      super.k0(savedState);
-      if (ImageSliderActivity.class.isInstance(this.l())) {
+   public void onActivityCreated(Bundle savedState) {
+      super.onActivityCreated(savedState);
+      if (ImageSliderActivity.class.isInstance(this.getActivity())) {
          String path = (String)ImageSliderActivity.imagePaths.get(this.imageIndex);
       }
 
    }
 
    @Override
-   public void q0(Bundle savedState) {
-      super.q0(savedState);
+   public void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
       int index;
-      if (this.p() != null) {
-         index = this.p().getInt("res_image_path");
+      if (this.getArguments() != null) {
+         index = this.getArguments().getInt("res_image_path");
       } else {
          index = -1;
       }
@@ -51,13 +51,13 @@ public class ImageSliderFragment extends Fragment {
    }
 
    @Override
-   public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
       View view = inflater.inflate(LayoutIds.fragment_image_slider, container, false);
       this.imageView = (ImageView)view.findViewById(ViewIds.attach_image);
 
       try {
          String path = (String)ImageSliderActivity.imagePaths.get(this.imageIndex);
-         ((RequestBuilder)Glide.with(this.l()).load(path).j(DrawableIds.icon_gallery_onerror)).into(this.imageView);
+         ((RequestBuilder)Glide.with(this.getActivity()).load(path).error(DrawableIds.icon_gallery_onerror)).into(this.imageView);
       } catch (Exception e) {
          e.printStackTrace();
          this.imageView.setImageResource(DrawableIds.icon_gallery_onerror);

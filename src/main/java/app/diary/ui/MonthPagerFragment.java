@@ -22,19 +22,19 @@ import java.util.ArrayList;
 
 import ads.InterstitialAdManager;
 
-import adapters.EntriesAdapter;
+import com.talrerio.diary.Adapters.EntriesListAdapter;
 
-import data.EntryActionListener;
+import utils.EntryActionListener;
 import data.EntryRepository;
 
-import db.DiaryDbHelper;
+import com.talrerio.diary.db.DatabaseEntry;
 
-import ids.LayoutIds;
-import ids.MenuIds;
-import ids.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.MenuIds;
+import app.resources.ViewIds;
 
 public class MonthPagerFragment extends Fragment implements EntryActionListener {
-   public EntriesAdapter monthAdapter;
+   public EntriesListAdapter monthAdapter;
    private String displayMonth;
    private RecyclerView recyclerView;
    private String displayYear;
@@ -48,21 +48,21 @@ public class MonthPagerFragment extends Fragment implements EntryActionListener 
       }
 
       this.entries = new ArrayList<>(EntryRepository.getMonthEntries(this.database, this.yearMonth));
-      EntriesAdapter adapter = new EntriesAdapter(this.l(), this.entries, this);
+      EntriesListAdapter adapter = new EntriesListAdapter(this.getActivity(), this.entries, this);
       this.monthAdapter = adapter;
       this.recyclerView.setAdapter(adapter);
    }
 
    private void openEditor(int entryId, String result) {
-      Intent intent = new Intent(this.l(), WriteEntriesActivity.class);
+      Intent intent = new Intent(this.getActivity(), WriteEntriesActivity.class);
       intent.putExtra("bundle_key_diary_id", entryId);
-      this.G1(intent);
+      this.startActivity(intent);
    }
 
    private void openDiarySlider(EntriesList entry, String result) {
-      Intent intent = new Intent(this.l(), DiarySliderActivity.class);
+      Intent intent = new Intent(this.getActivity(), DiarySliderActivity.class);
       intent.putExtra("bundle_key_diary_id", entry.getId());
-      this.G1(intent);
+      this.startActivity(intent);
    }
 
    private void refreshEntries() {
@@ -71,54 +71,54 @@ public class MonthPagerFragment extends Fragment implements EntryActionListener 
       }
 
       this.entries.addAll(new ArrayList(EntryRepository.getMonthEntries(this.database, this.yearMonth)));
-      this.monthAdapter.h();
+      this.monthAdapter.notifyDataSetChanged();
    }
 
    @Override
-   public void N0() {
-      super.N0();
+   public void onResume() {
+      super.onResume();
       this.setupAdapter();
    }
 
    public void confirmDelete(int entryId) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.l());
-      builder.k("setting");
-      builder.f("Would you like to delete this diary?");
-      builder.i("Delete", new DeleteConfirmListener(this, entryId));
-      builder.g("Cancel", null);
-      builder.m();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+      builder.setTitle("setting");
+      builder.setMessage("Would you like to delete this diary?");
+      builder.setPositiveButton("Delete", new DeleteConfirmListener(this, entryId));
+      builder.setNegativeButton("Cancel", null);
+      builder.show();
    }
 
    public void editEntry(int entryId) {
-      InterstitialAdManager.getInstance().showInterstitial(this.l(), result -> this.openEditor(entryId, result));
+      InterstitialAdManager.getInstance().showInterstitial(this.getActivity(), result -> this.openEditor(entryId, result));
    }
 
    @Override
    public void onEntryClick(EntriesList entry) {
-      InterstitialAdManager.getInstance().showInterstitial(this.q1(), result -> this.openDiarySlider(entry, result));
+      InterstitialAdManager.getInstance().showInterstitial(this.requireActivity(), result -> this.openDiarySlider(entry, result));
    }
 
    @Override
-   public void q0(Bundle savedState) {
-      super.q0(savedState);
-      this.displayYear = this.p().getString("bundle_key_display_year");
-      this.displayMonth = this.p().getString("bundle_key_display_month");
+   public void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
+      this.displayYear = this.getArguments().getString("bundle_key_display_year");
+      this.displayMonth = this.getArguments().getString("bundle_key_display_month");
       StringBuffer buffer = new StringBuffer().append(this.displayYear).append("-").append(this.displayMonth);
       this.yearMonth = new String(buffer);
    }
 
    @Override
-   public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
       View view = inflater.inflate(LayoutIds.fragment_month_pager, container, false);
       if (this.database == null) {
-         DiaryDbHelper dbHelper = new DiaryDbHelper(this.l());
+         DatabaseEntry dbHelper = new DatabaseEntry(this.getActivity());
          SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
          this.database = writableDatabase;
       }
 
       RecyclerView entriesView = (RecyclerView)view.findViewById(ViewIds.recycler_view);
       this.recyclerView = entriesView;
-      LinearLayoutManager layoutManager = new LinearLayoutManager(this.l(), 1, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
       entriesView.setLayoutManager(layoutManager);
       return view;
    }
@@ -128,13 +128,13 @@ public class MonthPagerFragment extends Fragment implements EntryActionListener 
       intent.setType("text/plain");
       String textBody = EntryRepository.getEntry(this.database, entryId).getTextBody();
       intent.putExtra("android.intent.extra.TEXT", textBody);
-      this.G1(intent);
+      this.startActivity(intent);
    }
 
    @Override
-   public void showEntryMenu(View anchor, EntriesList entry) {
-      PopupMenu menu = new PopupMenu(this.l(), anchor);
-      this.l().getMenuInflater().inflate(MenuIds.menu_entry_more, menu.getMenu());
+   public void onEntryMoreClick(View anchor, EntriesList entry) {
+      PopupMenu menu = new PopupMenu(this.getActivity(), anchor);
+      this.getActivity().getMenuInflater().inflate(MenuIds.menu_entry_more, menu.getMenu());
       menu.show();
       menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
          @Override

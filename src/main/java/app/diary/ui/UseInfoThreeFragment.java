@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import ids.LayoutIds;
+import app.resources.LayoutIds;
 
 public class UseInfoThreeFragment extends Fragment {
    @Override
-   public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
       return inflater.inflate(LayoutIds.fragment_use_info_three, container, false);
    }
 }

@@ -7,24 +7,24 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import ids.LayoutIds;
+import app.resources.LayoutIds;
 
 public class UseInfoTwoFragment extends Fragment {
    private String firstParam;
    private String secondParam;
 
    @Override
-   public void q0(Bundle savedState) {
-      super.q0(savedState);
-      if (this.p() != null) {
-         this.firstParam = this.p().getString("param1");
-         this.secondParam = this.p().getString("param2");
+   public void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
+      if (this.getArguments() != null) {
+         this.firstParam = this.getArguments().getString("param1");
+         this.secondParam = this.getArguments().getString("param2");
       }
 
    }
 
    @Override
-   public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
       return inflater.inflate(LayoutIds.fragment_use_info_two, container, false);
    }
 }

@@ -30,9 +30,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 import ads.NativeAdManager;
 
@@ -64,8 +63,8 @@ public class BackupActivity extends AppCompatActivity {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final ListView listView = (ListView) LayoutInflater.from(this).inflate(LayoutIds.dialog_restore_files, null);
-            builder.k("File selection");
-            builder.l(listView);
+            builder.setTitle("File selection");
+            builder.setView(listView);
             final String dirPath = Environment.getExternalStorageDirectory() + "/Android/media/" + getPackageName() + "/MyDiaryBackups";
             try {
                 if (!new File(dirPath).exists()) {
@@ -97,7 +96,7 @@ public class BackupActivity extends AppCompatActivity {
                     }
                 }
             });
-            dialog = builder.m();
+            dialog = builder.show();
         } catch (Exception e2) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("showFileLisdftDialog:  Im-e ");
@@ -271,7 +270,7 @@ public class BackupActivity extends AppCompatActivity {
         RelativeLayout relBanner = (RelativeLayout) findViewById(ViewIds.relBanner);
         NativeAdManager.showNativeAd(BackupActivity.this, frameNativeBanner, relBanner, false);
         TextView writeMessage = (TextView) findViewById(ViewIds.text_write_message);
-        String string = getString(StringIds.message_data_export);
+        String string = getString(R.string.message_data_export);
         Object[] objArr = new Object[1];
         objArr[0] = str;
         writeMessage.setText(String.format(string, objArr));
@@ -284,7 +283,7 @@ public class BackupActivity extends AppCompatActivity {
             }
         });
         TextView readMessage = (TextView) findViewById(ViewIds.text_read_message);
-        String str3 = getString(StringIds.message_data_import);
+        String str3 = getString(R.string.message_data_import);
         Object[] objArr2 = new Object[1];
         objArr2[0] = str;
         readMessage.setText(String.format(str3, objArr2));

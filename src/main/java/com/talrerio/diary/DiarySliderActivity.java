@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talrerio.diary.Adapters.DataMod.Entries;
@@ -26,13 +26,13 @@ import ads.NativeAdManager;
 
 import app.diary.ui.DiarySliderFragment;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
-import data.DiaryDbHelper;
+import com.talrerio.diary.db.DatabaseEntry;
 
 import utils.DateFormatter;
-import utils.EntryRepository;
+import data.EntryRepository;
 
 public class DiarySliderActivity extends AppCompatActivity {
     public static ArrayList diaryIds;
@@ -45,7 +45,7 @@ public class DiarySliderActivity extends AppCompatActivity {
 
     public SQLiteDatabase getDatabase() {
         if (database == null) {
-            database = new DiaryDbHelper(this).getWritableDatabase();
+            database = new DatabaseEntry(this).getWritableDatabase();
         }
         return database;
     }
@@ -78,13 +78,13 @@ public class DiarySliderActivity extends AppCompatActivity {
         this.img_edit_note = (ImageView) findViewById(ViewIds.img_edit_note);
         this.mPager.setAdapter(this.pagerAdapter);
         this.mPager.setCurrentItem(this.current_position, false);
-        this.mPager.c(new ViewPager.OnPageChangeListener() {
+        this.mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
@@ -107,7 +107,7 @@ public class DiarySliderActivity extends AppCompatActivity {
         });
     }
 
-    public class DiaryPagerAdapter extends y_2 {
+    public class DiaryPagerAdapter extends FragmentStatePagerAdapter {
         private final int pageCount;
 
         public DiaryPagerAdapter(FragmentManager fragmentManager, int i) {
@@ -116,12 +116,12 @@ public class DiarySliderActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             return DiarySliderFragment.newInstance(i);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.pageCount;
         }
     }

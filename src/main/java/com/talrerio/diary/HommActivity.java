@@ -45,23 +45,22 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import m8.StringIds;
 
-import p3.CalendarEvent;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 
-import p8.DiaryDbHelper;
+import com.talrerio.diary.db.DatabaseEntry;
 
 import ads.BannerAdManager;
 import ads.InterstitialAdManager;
 
-import t8.DateFormatter;
-import t8.EntryActionListener;
-import t8.EntryRepository;
+import utils.DateFormatter;
+import utils.EntryActionListener;
+import data.EntryRepository;
 
 public class HommActivity extends AppCompatActivity implements EntryActionListener {
     private CompactCalendarView calendarView;
     public ArrayList entries;
-    public n8.EntriesAdapter entriesAdapter;
+    public com.talrerio.diary.Adapters.EntriesListAdapter entriesAdapter;
     public SQLiteDatabase database;
 
     public FloatingActionButton newEntryButton;
@@ -85,7 +84,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
         }
 
         entries = new ArrayList(EntryRepository.getEntries(database));
-        entriesAdapter = new n8.EntriesAdapter(this, entries, this);
+        entriesAdapter = new com.talrerio.diary.Adapters.EntriesListAdapter(this, entries, this);
         diaryList.setAdapter(entriesAdapter);
     }
 
@@ -105,7 +104,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
         try {
             exitDialog = new Dialog(this);
             exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            exitDialog.setContentView(m8.LayoutIds.dialog_exit);
+            exitDialog.setContentView(app.resources.LayoutIds.dialog_exit);
             exitDialog.setCancelable(false);
 
             Window window = exitDialog.getWindow();
@@ -118,10 +117,10 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             window.setDimAmount(0.6f);
             window.setAttributes(layoutParams);
 
-            final TextView quitBtn = exitDialog.findViewById(m8.ViewIds.quitMe);
-            final TextView tryMoreBtn = exitDialog.findViewById(m8.ViewIds.tryMore);
-            RelativeLayout bannerContainer = exitDialog.findViewById(m8.ViewIds.cardBanner);
-            FrameLayout adContainer = exitDialog.findViewById(m8.ViewIds.ad_view_container);
+            final TextView quitBtn = exitDialog.findViewById(app.resources.ViewIds.quitMe);
+            final TextView tryMoreBtn = exitDialog.findViewById(app.resources.ViewIds.tryMore);
+            RelativeLayout bannerContainer = exitDialog.findViewById(app.resources.ViewIds.cardBanner);
+            FrameLayout adContainer = exitDialog.findViewById(app.resources.ViewIds.ad_view_container);
 
             BannerAdManager.getInstance().showBannerAd(HommActivity.this, bannerContainer, adContainer, true);
 
@@ -155,14 +154,14 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
     }
 
     private void refreshCalendarMarkers() {
-        calendarView.e();
+        calendarView.removeAllEvents();
         ArrayList dates = EntryRepository.getEntryDates(database, this);
         List uniqueDates = new ArrayList();
         for (int i = 0; i < dates.size(); i++) {
-            uniqueDates.add(new CalendarEvent(-1, (long) dates.get(i)));
+            uniqueDates.add(new Event(-1, (long) dates.get(i)));
         }
 
-        calendarView.c(uniqueDates);
+        calendarView.addEvents(uniqueDates);
     }
 
     public void confirmDelete(int entryId) {
@@ -184,7 +183,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
         navSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout navLayout = findViewById(m8.ViewIds.drawer_layout);
+                DrawerLayout navLayout = findViewById(app.resources.ViewIds.drawer_layout);
                 navLayout.closeDrawer(GravityCompat.START);
                 Intent settingsIntent = new Intent(HommActivity.this, SettingActivity.class);
                 startActivity(settingsIntent);
@@ -194,7 +193,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
         navSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout navLayout = findViewById(m8.ViewIds.drawer_layout);
+                DrawerLayout navLayout = findViewById(app.resources.ViewIds.drawer_layout);
                 navLayout.closeDrawer(GravityCompat.START);
                 startActivity(new Intent(HommActivity.this, SearchActivity.class));
             }
@@ -206,7 +205,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             }
 
             public void onClick(View v) {
-                DrawerLayout navLayout = (DrawerLayout) findViewById(m8.ViewIds.drawer_layout);
+                DrawerLayout navLayout = (DrawerLayout) findViewById(app.resources.ViewIds.drawer_layout);
                 navLayout.closeDrawer(GravityCompat.START);
                 InterstitialAdManager.getInstance().showInterstitial(HommActivity.this, adTag -> openBackup(adTag));
             }
@@ -215,7 +214,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
         navShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout layout = findViewById(m8.ViewIds.drawer_layout);
+                DrawerLayout layout = findViewById(app.resources.ViewIds.drawer_layout);
                 layout.closeDrawer(GravityCompat.START);
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -231,7 +230,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
         navRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout layout = findViewById(m8.ViewIds.drawer_layout);
+                DrawerLayout layout = findViewById(app.resources.ViewIds.drawer_layout);
                 layout.closeDrawer(GravityCompat.START);
                 try {
                     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -246,7 +245,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
         navPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout layout = findViewById(m8.ViewIds.drawer_layout);
+                DrawerLayout layout = findViewById(app.resources.ViewIds.drawer_layout);
                 layout.closeDrawer(GravityCompat.START);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://sites.google.com/view/sample-journal/home"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -287,7 +286,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
         try {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(m8.LayoutIds.dialog_rank);
+            dialog.setContentView(app.resources.LayoutIds.dialog_rank);
             dialog.setCancelable(true);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -298,14 +297,14 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.6f);
             window.setAttributes(layoutParams);
-            final RatingBar bar = (RatingBar) dialog.findViewById(m8.ViewIds.dialog_ratingbar);
+            final RatingBar bar = (RatingBar) dialog.findViewById(app.resources.ViewIds.dialog_ratingbar);
             try {
                 float defaultRating = bar.getRating();
                 bar.setRating(defaultRating);
             } catch (Exception unused) {
             }
-            TextView cancelRating = (TextView) dialog.findViewById(m8.ViewIds.txt_dialog_nothanks);
-            TextView sendRating = (TextView) dialog.findViewById(m8.ViewIds.txt_dialog_oksure);
+            TextView cancelRating = (TextView) dialog.findViewById(app.resources.ViewIds.txt_dialog_nothanks);
+            TextView sendRating = (TextView) dialog.findViewById(app.resources.ViewIds.txt_dialog_oksure);
             cancelRating.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -367,7 +366,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(m8.ViewIds.drawer_layout);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(app.resources.ViewIds.drawer_layout);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (MyDiaryApp.canShowBanner(this)) {
@@ -380,34 +379,34 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(m8.LayoutIds.activity_homm);
-        navSearch = findViewById(m8.ViewIds.nav_search);
-        navBackup = findViewById(m8.ViewIds.nav_backup);
-        navSettings = findViewById(m8.ViewIds.nav_settings);
-        navShare = findViewById(m8.ViewIds.nav_share);
-        navRate = findViewById(m8.ViewIds.nav_rate);
-        navPrivacy = findViewById(m8.ViewIds.nav_privacy_policy);
+        setContentView(app.resources.LayoutIds.activity_homm);
+        navSearch = findViewById(app.resources.ViewIds.nav_search);
+        navBackup = findViewById(app.resources.ViewIds.nav_backup);
+        navSettings = findViewById(app.resources.ViewIds.nav_settings);
+        navShare = findViewById(app.resources.ViewIds.nav_share);
+        navRate = findViewById(app.resources.ViewIds.nav_rate);
+        navPrivacy = findViewById(app.resources.ViewIds.nav_privacy_policy);
         prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 
-        BannerAdManager.getInstance().showBannerAd(HommActivity.this, findViewById(m8.ViewIds.cardBanner), findViewById(m8.ViewIds.ad_view_container), false);
+        BannerAdManager.getInstance().showBannerAd(HommActivity.this, findViewById(app.resources.ViewIds.cardBanner), findViewById(app.resources.ViewIds.ad_view_container), false);
 
         prefsEditor = prefs.edit();
-        toolbar = findViewById(m8.ViewIds.tool_bar);
-        monthlyButton = findViewById(m8.ViewIds.img_show_mothly_list);
-        searchImage = findViewById(m8.ViewIds.img_search);
+        toolbar = findViewById(app.resources.ViewIds.tool_bar);
+        monthlyButton = findViewById(app.resources.ViewIds.img_show_mothly_list);
+        searchImage = findViewById(app.resources.ViewIds.img_search);
         toolbar.setTitle(DateFormatter.format(this, new Date()));
         setSupportActionBar(toolbar);
         selectedDate = new Date();
-        listAnimation = AnimationUtils.loadAnimation(this, m8.AnimIds.diary_list_attach);
-        DrawerLayout navLayout = findViewById(m8.ViewIds.drawer_layout);
-        ActionBarDrawerToggle navToggle = new ActionBarDrawerToggle(this, navLayout, toolbar, StringIds.navigation_drawer_open, StringIds.navigation_drawer_close);
+        listAnimation = AnimationUtils.loadAnimation(this, R.anim.diary_list_attach);
+        DrawerLayout navLayout = findViewById(app.resources.ViewIds.drawer_layout);
+        ActionBarDrawerToggle navToggle = new ActionBarDrawerToggle(this, navLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         navLayout.setDrawerListener(navToggle);
         navToggle.syncState();
-        diaryList = (RecyclerView) findViewById(m8.ViewIds.rv_home_diary);
+        diaryList = (RecyclerView) findViewById(app.resources.ViewIds.rv_home_diary);
         LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         diaryList.setLayoutManager(llm);
         diaryList.setNestedScrollingEnabled(false);
-        calendarView = (CompactCalendarView) findViewById(m8.ViewIds.compactcalendar_view);
+        calendarView = (CompactCalendarView) findViewById(app.resources.ViewIds.compactcalendar_view);
         calendarView.setFirstDayOfWeek(Calendar.SUNDAY);
         if (!Locale.getDefault().getLanguage().equals("ja")) {
             calendarView.setUseThreeLetterAbbreviation(true);
@@ -424,8 +423,8 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
                 onDateSelected(firstDayOfNewMonth);
             }
         });
-        calendarView.f(false);
-        this.newEntryButton = findViewById(m8.ViewIds.btn_new_entry);
+        calendarView.displayOtherMonthDays(false);
+        this.newEntryButton = findViewById(app.resources.ViewIds.btn_new_entry);
         this.newEntryButton.setOnClickListener(new View.OnClickListener() {
             private void openNewEntry(String adTag) {
                 Intent intent = new Intent(HommActivity.this, WriteEntriesActivity.class);
@@ -439,13 +438,13 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             }
         });
         setupNavigation();
-        findViewById(m8.ViewIds.laySetting).setOnClickListener(new View.OnClickListener() {
+        findViewById(app.resources.ViewIds.laySetting).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent settingsIntent = new Intent(HommActivity.this, SettingActivity.class);
                 startActivity(settingsIntent);
             }
         });
-        findViewById(m8.ViewIds.layGallery).setOnClickListener(new View.OnClickListener() {
+        findViewById(app.resources.ViewIds.layGallery).setOnClickListener(new View.OnClickListener() {
             private void openGallery(String adTag) {
                 startActivity(new Intent(HommActivity.this, NoteImagesActivity.class));
             }
@@ -504,7 +503,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
     public void onStart() {
         super.onStart();
         try {
-            SQLiteOpenHelper diaryHelper = new DiaryDbHelper(this);
+            SQLiteOpenHelper diaryHelper = new DatabaseEntry(this);
             if (this.database == null || !this.database.isOpen()) {
                 this.database = diaryHelper.getWritableDatabase();
             }
@@ -518,17 +517,17 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
     public void onEntryMoreClick(View view, final EntriesList entry) {
         PopupMenu popup = new PopupMenu(this, view);
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(m8.MenuIds.menu_entry_more, popup.getMenu());
+        inflater.inflate(app.resources.MenuIds.menu_entry_more, popup.getMenu());
         popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 int id = menuItem.getItemId();
-                if (id == m8.ViewIds.menu_delete) {
+                if (id == app.resources.ViewIds.menu_delete) {
                     confirmDelete(entry.getId());
-                } else if (id == m8.ViewIds.menu_edit) {
+                } else if (id == app.resources.ViewIds.menu_edit) {
                     openEditor(entry.getId());
-                } else if (id == m8.ViewIds.menu_share) {
+                } else if (id == app.resources.ViewIds.menu_share) {
                     shareEntry(entry.getId());
                 }
                 return true;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ImageSliderActivity extends AppCompatActivity {
     private ImageButton rotateButton;
     private ImageButton backButton;
 
-    public static class ImagePagerAdapter extends y_2 {
+    public static class ImagePagerAdapter extends FragmentStatePagerAdapter {
         private final int pageCount;
 
         public ImagePagerAdapter(FragmentManager fm, int pageCount) {
@@ -36,12 +36,12 @@ public class ImageSliderActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return ImageSliderFragment.newInstance(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.pageCount;
         }
     }
@@ -51,18 +51,18 @@ public class ImageSliderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(m8.LayoutIds.activity_image_slider);
+        setContentView(app.resources.LayoutIds.activity_image_slider);
         if (getIntent() != null) {
             imagePaths = (ArrayList) getIntent().getStringArrayListExtra("bundle_key_image_path_list").clone();
             this.startIndex = getIntent().getIntExtra("bundle_key_image_init_index", 0);
 
-            BannerAdManager.getInstance().showBannerAd(this, findViewById(m8.ViewIds.cardBanner), findViewById(m8.ViewIds.ad_view_container), false);
+            BannerAdManager.getInstance().showBannerAd(this, findViewById(app.resources.ViewIds.cardBanner), findViewById(app.resources.ViewIds.ad_view_container), false);
 
             this.pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imagePaths.size());
-            this.imagePager = (ViewPager) findViewById(m8.ViewIds.attach_image_pager);
+            this.imagePager = (ViewPager) findViewById(app.resources.ViewIds.attach_image_pager);
             this.imagePager.setAdapter(this.pagerAdapter);
             this.imagePager.setCurrentItem(this.startIndex, false);
-            this.backButton = (ImageButton) findViewById(m8.ViewIds.button_back);
+            this.backButton = (ImageButton) findViewById(app.resources.ViewIds.button_back);
             this.backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     runOnUiThread(new Runnable() {
@@ -73,14 +73,14 @@ public class ImageSliderActivity extends AppCompatActivity {
                     });
                 }
             });
-            this.rotateButton = (ImageButton) findViewById(m8.ViewIds.button_turn_right);
+            this.rotateButton = (ImageButton) findViewById(app.resources.ViewIds.button_turn_right);
             this.rotateButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ImagePagerAdapter adapter = ImageSliderActivity.this.pagerAdapter;
                     int i = imagePager.getCurrentItem();
-                    Fragment fragment = (Fragment) adapter.g(imagePager, i);
+                    Fragment fragment = (Fragment) adapter.instantiateItem(imagePager, i);
                     if (fragment != null) {
-                        PhotoView attach_image = fragment.X().findViewById(m8.ViewIds.attach_image);
+                        PhotoView attach_image = fragment.getView().findViewById(app.resources.ViewIds.attach_image);
                         if (attach_image != null) {
                             attach_image.setRotationBy(90.0f);
                             return;

@@ -18,8 +18,8 @@ import com.talrerio.diary.Adapters.DataMod.CountryLanguagesModel;
 import java.util.ArrayList;
 
 import ads.InterstitialAdManager;
-import common.LanguageHelper;
-import common.R;
+import app.resources.LanguageHelper;
+import com.talrerio.diary.R;
 
 public class LanguagePreferenceActivity extends AppCompatActivity {
 
@@ -46,7 +46,7 @@ public class LanguagePreferenceActivity extends AppCompatActivity {
     }
     private void selectCurrentLanguage(){
         for(int i=0 ;i<countryLanguages.size();i++){
-            if(countryLanguages.get(i).getCountrycode().equals(LanguageHelper.getSavedLanguage(this))){
+            if(countryLanguages.get(i).getCountrycode().equals(LanguageHelper.getLanguage(this))){
                 selectedIndex = i;
                 return;
             }
@@ -82,7 +82,7 @@ public class LanguagePreferenceActivity extends AppCompatActivity {
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LanguageHelper.saveLanguage(
+                LanguageHelper.setLanguage(
                         LanguagePreferenceActivity.this,
                         countryLanguages.get(selectedIndex).getCountrycode());
                 MyDiaryApp.setLocale(
@@ -91,15 +91,15 @@ public class LanguagePreferenceActivity extends AppCompatActivity {
                 if(isComingUp){
                     finish();
                 }else {
-                    LanguageHelper.markLanguageSelected(LanguagePreferenceActivity.this);
+                    LanguageHelper.setIntroDone(LanguagePreferenceActivity.this);
                     if(MyDiaryApp.isWantTour()){
                         startActivity(new Intent(LanguagePreferenceActivity.this, UseOfHowActivity.class));
                         finish();
                     }else {
 
-                        InterstitialAdManager.getInstance().showInterstitial(LanguagePreferenceActivity.this, new InterstitialAdManager.AdCallback() {
+                        InterstitialAdManager.getInstance().showInterstitial(LanguagePreferenceActivity.this, new InterstitialAdManager.AdClosedCallback() {
                             @Override
-                            public void onAdFinished(String result) {
+                            public void onAdClosed(String result) {
                                 goToHome(result);
                             }
                         });

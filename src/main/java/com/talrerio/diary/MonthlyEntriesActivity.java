@@ -12,8 +12,8 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.Calendar;
 
-import common.R;
-import pager.MonthlyPagerAdapter;
+import com.talrerio.diary.R;
+import com.talrerio.diary.Adapters.MonthPagerAdapter;
 
 public class MonthlyEntriesActivity extends AppCompatActivity {
 
@@ -22,14 +22,14 @@ public class MonthlyEntriesActivity extends AppCompatActivity {
 
     private SmartTabLayout tabLayout;
     private ViewPager viewPager;
-    private MonthlyPagerAdapter pagerAdapter;
+    private MonthPagerAdapter pagerAdapter;
 
     public void setupPager()
     {
         tabLayout           = (SmartTabLayout)  findViewById(R.id.lyt_tab_smart);
         viewPager           = (ViewPager)       findViewById(R.id.viewpager_list);
 
-        pagerAdapter        = new MonthlyPagerAdapter(this, getSupportFragmentManager(), year);
+        pagerAdapter        = new MonthPagerAdapter(this, getSupportFragmentManager(), year);
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);

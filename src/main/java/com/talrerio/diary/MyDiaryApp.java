@@ -21,12 +21,13 @@ import ads.InterstitialAdManager;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.talrerio.diary.Adapters.DataMod.ModApiResponse;
 
 import java.util.Locale;
 
-import common.LanguageHelper;
+import app.resources.LanguageHelper;
 
 public class MyDiaryApp extends Application implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
@@ -85,7 +86,7 @@ public class MyDiaryApp extends Application implements LifecycleObserver, Applic
         instance = this;
 
         try {
-            d7.d_2.p(getApplicationContext());
+            FirebaseApp.initializeApp(getApplicationContext());
         } catch (Exception ignored) {
         }
         try {
@@ -140,7 +141,7 @@ public class MyDiaryApp extends Application implements LifecycleObserver, Applic
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        setLocale(activity, LanguageHelper.getSavedLanguage(activity));
+        setLocale(activity, LanguageHelper.getLanguage(activity));
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 
 import ads.InterstitialAdManager;
-import common.R;
+import com.talrerio.diary.R;
 
 public class NoteImagesActivity extends AppCompatActivity {
 
@@ -109,9 +109,9 @@ public class NoteImagesActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    InterstitialAdManager.getInstance().showInterstitial(NoteImagesActivity.this, new InterstitialAdManager.AdCallback() {
+                    InterstitialAdManager.getInstance().showInterstitial(NoteImagesActivity.this, new InterstitialAdManager.AdClosedCallback() {
                         @Override
-                        public void onAdFinished(String result) {
+                        public void onAdClosed(String result) {
                             openImageSlider(position,result);
                         }
                     });

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.R;
+import com.talrerio.diary.R;
 import data.EntryRepository;
 
 public class PasscodeActivity extends AppCompatActivity implements View.OnClickListener {

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,24 +23,24 @@ import com.talrerio.diary.Adapters.DataMod.EntriesList;
 
 import java.util.ArrayList;
 
-import adapters.EntriesAdapter;
+import com.talrerio.diary.Adapters.EntriesListAdapter;
 import ads.InterstitialAdManager;
-import database.DiaryDbHelper;
+import com.talrerio.diary.db.DatabaseEntry;
 import utils.EntryActionListener;
-import utils.EntryRepository;
+import data.EntryRepository;
 
 public class SearchActivity extends AppCompatActivity implements EntryActionListener {
 
     public SQLiteDatabase database;
     public ArrayList entries;
-    public EntriesAdapter entriesAdapter;
+    public EntriesListAdapter entriesAdapter;
     private EditText searchInput;
     private ImageButton searchButton;
     private RecyclerView recyclerView;
 
     private void setupAdapter() {
         entries = new ArrayList();
-        entriesAdapter = new EntriesAdapter(this, entries, this);
+        entriesAdapter = new EntriesListAdapter(this, entries, this);
         recyclerView.setAdapter(entriesAdapter);
     }
 
@@ -56,12 +57,12 @@ public class SearchActivity extends AppCompatActivity implements EntryActionList
     }
 
     public void confirmDelete(int id) {
-        final androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
-        alertDialogBuilder.k("Confirmation");
-        alertDialogBuilder.f("Are you sure to delete this entry?");
-        alertDialogBuilder.i("Delete", new DeleteConfirmListener(this, id));
-        alertDialogBuilder.g("Cancel", null);
-        alertDialogBuilder.m();
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle("Confirmation");
+        alertDialogBuilder.setMessage("Are you sure to delete this entry?");
+        alertDialogBuilder.setPositiveButton("Delete", new DeleteConfirmListener(this, id));
+        alertDialogBuilder.setNegativeButton("Cancel", null);
+        alertDialogBuilder.show();
     }
 
     public void editEntry(final int id) {
@@ -88,7 +89,7 @@ public class SearchActivity extends AppCompatActivity implements EntryActionList
         }
         ArrayList searchResults = new ArrayList(EntryRepository.searchEntries(database, term.toLowerCase()));
         entries.addAll(searchResults);
-        entriesAdapter.h();
+        entriesAdapter.notifyDataSetChanged();
         if (entries.size() > 0) {
             View currentView = this.getCurrentFocus();
             if (currentView != null) {
@@ -129,7 +130,7 @@ public class SearchActivity extends AppCompatActivity implements EntryActionList
             }
         });
         if (database == null) {
-            DiaryDbHelper mDbHelper = new DiaryDbHelper(this);
+            DatabaseEntry mDbHelper = new DatabaseEntry(this);
             database = mDbHelper.getWritableDatabase();
         }
         searchInput = findViewById(R.id.edit_search_word);
@@ -176,7 +177,7 @@ public class SearchActivity extends AppCompatActivity implements EntryActionList
     public void onStart() {
         super.onStart();
         if (database == null) {
-            DiaryDbHelper mDbHelper = new DiaryDbHelper(this);
+            DatabaseEntry mDbHelper = new DatabaseEntry(this);
             database = mDbHelper.getWritableDatabase();
         }
         refreshResults();

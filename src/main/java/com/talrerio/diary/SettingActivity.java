@@ -24,9 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import common.LanguageHelper;
-import common.R;
-import common.StringIds;
+import app.resources.LanguageHelper;
+import com.talrerio.diary.R;
 
 import ads.InterstitialAdManager;
 import ads.NativeAdManager;
@@ -347,15 +346,15 @@ public class SettingActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     selectedIndex = itemPosition;
                     if (selectedIndex == 0) {
-                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(StringIds.text_size_very_large));
+                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(R.string.text_size_very_large));
                     } else if (selectedIndex == 1) {
-                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(StringIds.text_size_large));
+                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(R.string.text_size_large));
                     } else if (selectedIndex == 2) {
-                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(StringIds.text_size_normal));
+                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(R.string.text_size_normal));
                     } else if (selectedIndex == 3) {
-                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(StringIds.text_size_small));
+                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(R.string.text_size_small));
                     } else {
-                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(StringIds.text_size_very_small));
+                        EntryRepository.setFontSize(activity, SettingActivity.this.getString(R.string.text_size_very_small));
                     }
                     FontSizeAdapter.this.notifyDataSetChanged();
                     updateFontSizeLabel();

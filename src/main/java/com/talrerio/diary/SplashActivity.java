@@ -18,14 +18,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
 import com.talrerio.diary.Adapters.DataMod.ModApiResponse;
 
 import ads.InterstitialAdManager;
 import ads.NativeAdManager;
 
-import settings.LanguageSettings;
+import app.resources.LanguageHelper;
 
-import utils.AdLoader;
+import helpers.InterstitialLoader;
 import utils.PausableCountDownTimer;
 
 // This activity displays the splash screen
@@ -121,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
             InterstitialAdManager.showCount = InterstitialAdManager.getAdFrequency();
             if (!initDone) {
                 AdConfig.init();
-                AdLoader.load(SplashActivity.this);
+                InterstitialLoader.load(SplashActivity.this);
                 NativeAdManager.preloadNativeAd(this);
             }
             initDone = true;
@@ -134,29 +138,27 @@ public class SplashActivity extends AppCompatActivity {
         MyDiaryApp.firstStart = false;
 
         try {
-            d7.d_2.p(this);
+            FirebaseApp.initializeApp(this);
         } catch (Exception ignored) {
         }
 
         try {
-            com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.i();
-            remoteConfig.r(
-                    new a8.j_2.b_2()
-                            .d(3)
-                            .c()
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            remoteConfig.setConfigSettingsAsync(
+                    new FirebaseRemoteConfigSettings.Builder()
+                            .setMinimumFetchIntervalInSeconds(3)
+                            .build()
             );
 
-            remoteConfig.h().c(this, task -> {
-                if (task.q()) {
-                    String json = remoteConfig.k("apiboxdetail");
-                    c8.d_2 gson = new c8.d_2();
-                    ModApiResponse data = gson.i(json, ModApiResponse.class);
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
+                if (task.isSuccessful()) {
+                    String json = remoteConfig.getString("apiboxdetail");
+                    Gson gson = new Gson();
+                    ModApiResponse data = gson.fromJson(json, ModApiResponse.class);
                     application.saveApiResponse(data);
                     initAdsOrNavigate();
-                } else {
-                    initAdsOrNavigate();
                 }
-            }).a(() -> initAdsOrNavigate()).f(e -> initAdsOrNavigate());
+            }).addOnCanceledListener(() -> initAdsOrNavigate()).addOnFailureListener(e -> initAdsOrNavigate());
         } catch (Exception e) {
             initAdsOrNavigate();
         }
@@ -182,7 +184,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (MyDiaryApp.isWantTour()) {
-                            if (!LanguageSettings.isLanguageChosen(SplashActivity.this)) {
+                            if (!LanguageHelper.isIntroDone(SplashActivity.this)) {
                                 startActivity(new Intent(SplashActivity.this, LanguagePreferenceActivity.class));
                                 finish();
                             } else {

@@ -93,9 +93,9 @@ public class UseOfHowActivity extends AppCompatActivity {
 
         finishButton.setVisibility(View.GONE);
         nextButton.setVisibility(View.VISIBLE);
-        pager.c(new ViewPager.i_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     finishButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
@@ -121,12 +121,12 @@ public class UseOfHowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
         });

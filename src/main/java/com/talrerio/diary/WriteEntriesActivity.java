@@ -40,13 +40,13 @@ import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import adapters.ImageAdapter;
+import com.talrerio.diary.Adapters.EntriesImageAdapter;
 import ads.NativeAdManager;
-import database.DiaryDbHelper;
-import res.LayoutIds;
-import res.ViewIds;
+import com.talrerio.diary.db.DatabaseEntry;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 import utils.DateFormatter;
-import utils.EntryRepository;
+import data.EntryRepository;
 import utils.UriPathResolver;
 
 public class WriteEntriesActivity extends AppCompatActivity {
@@ -56,7 +56,7 @@ public class WriteEntriesActivity extends AppCompatActivity {
     public String dateString;
     public SQLiteDatabase database;
     private Entries entry;
-    public ImageAdapter imageAdapter;
+    public EntriesImageAdapter imageAdapter;
     private RecyclerView imageSlider;
     public static String diaryDirectory;
     SharedPreferences prefs;
@@ -253,13 +253,13 @@ public class WriteEntriesActivity extends AppCompatActivity {
                         entryId = getIntent().getIntExtra("bundle_key_diary_id", -1);
                     }
 
-                    if (database == null) database = new DiaryDbHelper(this).getWritableDatabase();
+                    if (database == null) database = new DatabaseEntry(this).getWritableDatabase();
 
                     if (entryId != -1)
-                        entry = EntryRepository.getEntryById(database, entryId);
+                        entry = EntryRepository.getEntry(database, entryId);
 
                     bodyEditText = (CustomEditText) findViewById(ViewIds.edit_text_body);
-                    bodyEditText.setTextSize(EntryRepository.getTextSize(this));
+                    bodyEditText.setTextSize(EntryRepository.getFontSize(this));
 
                     imageSlider = (RecyclerView) findViewById(ViewIds.rv_diary_slider);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -278,7 +278,7 @@ public class WriteEntriesActivity extends AppCompatActivity {
                         imagePaths = new ArrayList();
 
                     }
-                    imageAdapter = new ImageAdapter(this, imagePaths, new ImageClickListener(this));
+                    imageAdapter = new EntriesImageAdapter(this, imagePaths, new ImageClickListener(this));
                     imageSlider.setAdapter(imageAdapter);
 
                     {

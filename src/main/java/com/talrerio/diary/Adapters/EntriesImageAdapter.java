@@ -14,10 +14,13 @@ import com.talrerio.diary.R;
 
 import java.util.ArrayList;
 
+import listeners.ImageAdapterListener;
+
 public class EntriesImageAdapter extends RecyclerView.Adapter<EntriesImageAdapter.ViewHolder> {
 
     private final Context context;
     private final ArrayList<String> imagepathList;
+    private final ImageAdapterListener listener;
 
     @Override
     public void onViewAttachedToWindow(ViewHolder holder) {
@@ -25,9 +28,10 @@ public class EntriesImageAdapter extends RecyclerView.Adapter<EntriesImageAdapte
 
     }
 
-    public EntriesImageAdapter(Context context, ArrayList<String> imagepathList) {
+    public EntriesImageAdapter(Context context, ArrayList<String> imagepathList, ImageAdapterListener listener) {
         this.context = context;
         this.imagepathList = imagepathList;
+        this.listener = listener;
     }
 
     @Override
@@ -53,6 +57,11 @@ public class EntriesImageAdapter extends RecyclerView.Adapter<EntriesImageAdapte
             e.printStackTrace();
             holder.image.setImageResource(R.drawable.icon_gallery_onerror);
         }
+        holder.itemView.setOnClickListener(v -> listener.onImageClick(holder.getAdapterPosition()));
+        holder.itemView.setOnLongClickListener(v -> {
+            listener.onDeleteImage(holder.getAdapterPosition());
+            return true;
+        });
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

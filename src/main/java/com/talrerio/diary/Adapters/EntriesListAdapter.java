@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.talrerio.diary.Adapters.DataMod.EntriesList;
 import com.talrerio.diary.R;
-import com.talrerio.diary.util.MainDiaryListListener;
-import com.talrerio.diary.util.MyDateUtil;
 
 import java.util.ArrayList;
+
+import utils.DateFormatter;
+import utils.EntryActionListener;
 
 /**
  * リストビューのレイアウトをセットするアダプター
@@ -26,9 +27,9 @@ public class EntriesListAdapter extends RecyclerView.Adapter<EntriesListAdapter.
     public final Context context;
     private final ArrayList<EntriesList> values;
 
-    public final MainDiaryListListener listener;
+    public final EntryActionListener listener;
 
-    public EntriesListAdapter(Context context, ArrayList<EntriesList> values, MainDiaryListListener listener) {
+    public EntriesListAdapter(Context context, ArrayList<EntriesList> values, EntryActionListener listener) {
         this.context = context;
         this.values = values;
         this.listener = listener;
@@ -76,7 +77,7 @@ public class EntriesListAdapter extends RecyclerView.Adapter<EntriesListAdapter.
             holder.title.setText(" ");
         }
 
-        holder.date.setText(MyDateUtil.dateToListTitleYMD(context, data.getSaveTime()));
+        holder.date.setText(DateFormatter.formatDate(context, data.getSaveTime()));
 
         try {
             Glide.with(context)
@@ -91,14 +92,14 @@ public class EntriesListAdapter extends RecyclerView.Adapter<EntriesListAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClickListener(data);
+                listener.onEntryClick(data);
             }
         });
 
         holder.buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMenuButtonClickListener(v, data);
+                listener.onEntryMoreClick(v, data);
             }
         });
     }

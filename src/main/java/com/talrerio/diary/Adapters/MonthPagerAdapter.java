@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talrerio.diary.R;
-import com.talrerio.diary.fragment.MonthPagerFragment;
+import app.diary.ui.MonthPagerFragment;
 
 public class MonthPagerAdapter extends FragmentStatePagerAdapter {
 

@@ -15,8 +15,8 @@ import com.talrerio.diary.MyDiaryApp;
 
 import java.util.Locale;
 
-import m8.LanguageHelper;
-import m8.ResourceIds;
+import app.resources.LanguageHelper;
+import com.talrerio.diary.R;
 
 public class LocalizedTextView extends AppCompatTextView {
 
@@ -59,14 +59,14 @@ public class LocalizedTextView extends AppCompatTextView {
     private void registerPrefsListener() {
 
         try {
-            LanguageHelper.prefs.unregisterOnSharedPreferenceChangeListener(null);
+            LanguageHelper.preferences.unregisterOnSharedPreferenceChangeListener(null);
         } catch (Exception e) {
 
         }
 
 
         try {
-            LanguageHelper.prefs.registerOnSharedPreferenceChangeListener(prefListener);
+            LanguageHelper.preferences.registerOnSharedPreferenceChangeListener(prefListener);
         } catch (Exception e) {
 
         }
@@ -75,8 +75,8 @@ public class LocalizedTextView extends AppCompatTextView {
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray arr =
-                    getContext().obtainStyledAttributes(attrs, ResourceIds.LocalizedTextView);
-            textKeyId = arr.getResourceId(ResourceIds.LocalizedTextView_textKey, 0);
+                    getContext().obtainStyledAttributes(attrs, R.styleable.LocalizedTextView);
+            textKeyId = arr.getResourceId(R.styleable.LocalizedTextView_textKey, 0);
             arr.recycle();
         }
         updateText();
@@ -89,7 +89,7 @@ public class LocalizedTextView extends AppCompatTextView {
     private void updateText() {
         String newText = "";
         try {
-            Resources res = getLocalizedResources(context, LanguageHelper.getLanguageCode(context));
+            Resources res = getLocalizedResources(context, LanguageHelper.getLanguage(context));
             newText = res.getString(textKeyId);
         } catch (Exception e) {
         }
@@ -103,7 +103,7 @@ public class LocalizedTextView extends AppCompatTextView {
     }
 
     private void setLocaleIfAvailable(Locale loc) {
-        MyDiaryApp.setLocale(context, LanguageHelper.getLanguageCode(context));
+        MyDiaryApp.setLocale(context, LanguageHelper.getLanguage(context));
     }
 
     @Override

@@ -6,9 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.talrerio.diary.Adapters.DataMod.EntriesList;
-import com.talrerio.diary.util.SPUtil;
 
 import java.util.ArrayList;
+
+import data.EntryRepository;
 
 public class DatabaseEntry extends SQLiteOpenHelper {
 
@@ -72,7 +73,7 @@ public class DatabaseEntry extends SQLiteOpenHelper {
 
             //画像パスのリストを一個もらう
             //リスト表示のアダプター用のモデルデータに一時データを置いてく
-            final ArrayList<String> image_path_list = SPUtil.pathStringToList(cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH_LIST)));
+            final ArrayList<String> image_path_list = EntryRepository.parseImagePaths(cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH_LIST)));
             if (image_path_list != null && image_path_list.size() > 0) {
                 items_list.setImagePath(image_path_list.get(0));
                 } else {

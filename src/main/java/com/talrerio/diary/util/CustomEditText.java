@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import t8.FontPrefStore;
+import data.FontPrefStore;
 
 public class CustomEditText extends AppCompatEditText {
     public CustomEditText(Context context) {

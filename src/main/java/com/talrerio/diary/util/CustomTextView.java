@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import t8.FontPrefStore;
+import data.FontPrefStore;
 
 public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context) {
