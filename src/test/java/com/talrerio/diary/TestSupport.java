@@ -34,6 +34,7 @@ public final class TestSupport {
         NativeAdManager.cachedAd = null;
         setField(NativeAdManager.class, "loading", false);
         AppOpenAdManager.appOpenAd = null;
+        AppOpenAdManager.loadCallback = null;
         AppOpenAdManager.isShowingAd = false;
         AppOpenAdManager.loadAttempts = 0;
         AppOpenAdManager.loadTime = 0;
@@ -42,6 +43,7 @@ public final class TestSupport {
         MyDiaryApp.inForeground = true;
         HommActivity.ratingPromptState = 0;
         SplashActivity.instance = null;
+        DiarySliderActivity.database = null;
         setField(SplashActivity.class, "initDone", false);
     }
 
