@@ -100,6 +100,19 @@ public class HomeSearchMonthlyTest {
         TestSupport.idle(1);
     }
 
+    // The first row's menu: edit opens the editor on it, share sends its text, delete (confirmed) removes it.
+    private void entryMenuEditsSharesDeletes(Activity screen, RecyclerView list, int id, String text) {
+        int rows = count(list);
+        menu(list, 0, R.id.menu_edit);
+        assertEquals(id, next(screen, WriteEntriesActivity.class).getIntExtra("bundle_key_diary_id", -1));
+        menu(list, 0, R.id.menu_share);
+        assertSends(next(screen, null), Intent.ACTION_SEND, text);
+        menu(list, 0, R.id.menu_delete);
+        confirmDelete();
+        assertEquals(rows - 1, count(list));
+        assertNull(EntryRepository.getEntry(db, id));
+    }
+
     private static CompactCalendarView.CompactCalendarViewListener listener(CompactCalendarView calendar) throws Exception {
         Field field = CompactCalendarView.class.getDeclaredField("compactCalendarController");
         field.setAccessible(true);
@@ -134,14 +147,7 @@ public class HomeSearchMonthlyTest {
 
         TestSupport.tap(row(list, 0));
         assertEquals(2, next(home, DiarySliderActivity.class).getIntExtra("bundle_key_diary_id", -1));
-        menu(list, 0, R.id.menu_edit);
-        assertEquals(2, next(home, WriteEntriesActivity.class).getIntExtra("bundle_key_diary_id", -1));
-        menu(list, 0, R.id.menu_share);
-        assertSends(next(home, null), Intent.ACTION_SEND, "Rainy day");
-        menu(list, 0, R.id.menu_delete);
-        confirmDelete();
-        assertEquals(1, count(list));
-        assertNull(EntryRepository.getEntry(db, 2));
+        entryMenuEditsSharesDeletes(home, list, 2, "Rainy day");
         controller.pause().stop().restart().start().resume();
         assertTrue(calendar.getEvents(day("2023-06-12")).isEmpty());
         assertEquals(1, calendar.getEvents(day("2023-06-10")).size());
@@ -245,14 +251,7 @@ public class HomeSearchMonthlyTest {
         assertEquals("sUnny", ((EditText) search.findViewById(R.id.edit_search_word)).getText().toString());
         list = search.findViewById(R.id.recycler_view);
         assertEquals(2, count(list));
-        menu(list, 0, R.id.menu_edit);
-        assertEquals(3, next(search, WriteEntriesActivity.class).getIntExtra("bundle_key_diary_id", -1));
-        menu(list, 0, R.id.menu_share);
-        assertSends(next(search, null), Intent.ACTION_SEND, "so SUNNY today");
-        menu(list, 0, R.id.menu_delete);
-        confirmDelete();
-        assertEquals(1, count(list));
-        assertNull(EntryRepository.getEntry(db, 3));
+        entryMenuEditsSharesDeletes(search, list, 3, "so SUNNY today");
     }
 
     @Test
