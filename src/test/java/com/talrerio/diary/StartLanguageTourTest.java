@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -135,6 +137,27 @@ public class StartLanguageTourTest {
         assertEquals(UseOfHowActivity.class.getName(), next(a));
         TestSupport.saveApiResponse("{}");
         assertEquals(HommActivity.class.getName(), next(chooseSpanish(false)));
+    }
+
+    // A person picks Spanish on the first-run language screen: the tour and Settings then speak Spanish.
+    @Test
+    public void chosenLanguageShowsOnTourAndSettings() {
+        TestSupport.saveApiResponse(config("1"));
+        Intent tour = shadowOf(chooseSpanish(false)).getNextStartedActivity();
+        UseOfHowActivity t = Robolectric.buildActivity(UseOfHowActivity.class, tour).setup().get();
+        assertEquals("Toca + para escribir una entrada del día seleccionado.", firstText(t.findViewById(R.id.sketchPager)));
+        assertEquals("Siguiente", firstText(t.findViewById(R.id.nextOperator)));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View title = ((ViewGroup) settings.findViewById(R.id.imPrevious).getParent()).getChildAt(1);
+        assertEquals("Ajustes", ((TextView) title).getText().toString());
+        assertEquals("Código de acceso", firstText(settings.findViewById(R.id.linPasscodeEnable)));
+    }
+
+    private static String firstText(View view) {
+        while (view instanceof ViewGroup) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return ((TextView) view).getText().toString();
     }
 
     private static UseOfHowActivity tourToEnd(boolean fromSettings) {
