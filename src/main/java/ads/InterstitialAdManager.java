@@ -40,7 +40,7 @@ public class InterstitialAdManager {
         }
     }
 
-    private long lastShownTime = System.currentTimeMillis();
+    private long lastShownTime = 0;
 
     public interface AdClosedCallback {
         void onAdClosed(String screen);

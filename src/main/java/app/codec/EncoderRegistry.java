@@ -130,7 +130,8 @@ public final class EncoderRegistry implements EncoderConfig
 
     public void writeDate(Date date, ValueEncoderContext writer) throws IOException
     {
-      writer.addString(isoDateFormat.format(date));
+      // SimpleDateFormat is not thread-safe: each date is formatted by a copy of the shared format.
+      writer.addString(((DateFormat) isoDateFormat.clone()).format(date));
     }
   }
 }

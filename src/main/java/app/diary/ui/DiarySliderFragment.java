@@ -112,6 +112,7 @@ public class DiarySliderFragment extends Fragment {
       this.progressBar = (ProgressBar)view.findViewById(ViewIds.wait_progress);
       RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.rv_diary_slider);
       this.sliderView = recyclerView;
+      recyclerView.setAdapter(this.sliderAdapter);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 0, false);
       recyclerView.setLayoutManager(layoutManager);
       this.sliderView.setNestedScrollingEnabled(false);
@@ -147,13 +148,16 @@ public class DiarySliderFragment extends Fragment {
          } catch (Exception e) {
             e.printStackTrace();
          } finally {
-            // The progress bar is hidden whether loading succeeded or not.
-            DiarySliderFragment.this.getActivity().runOnUiThread(new Runnable() {
-               @Override
-               public void run() {
-                  DiarySliderFragment.this.progressBar.setVisibility(8);
-               }
-            });
+            // The progress bar is hidden whether loading succeeded or not, unless the fragment has left its activity.
+            android.app.Activity activity = DiarySliderFragment.this.getActivity();
+            if (activity != null) {
+               activity.runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                     DiarySliderFragment.this.progressBar.setVisibility(8);
+                  }
+               });
+            }
          }
 
          return null;

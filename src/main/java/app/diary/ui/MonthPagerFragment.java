@@ -123,6 +123,14 @@ public class MonthPagerFragment extends Fragment implements EntryActionListener 
       return view;
    }
 
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      if (this.database != null) {
+         this.database.close();
+      }
+   }
+
    public void shareEntry(int entryId) {
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setType("text/plain");

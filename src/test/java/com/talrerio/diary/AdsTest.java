@@ -72,6 +72,14 @@ public class AdsTest {
     }
 
     @Test
+    public void firstTapThatMakesTheInterstitialManagerNavigates() {
+        HommActivity home = open(HommActivity.class);
+        next(home);
+        home.findViewById(R.id.layGallery).performClick();
+        assertEquals(NoteImagesActivity.class.getName(), next(home));
+    }
+
+    @Test
     public void clickAmCounterSetsTapsBetweenTries() {
         TestSupport.saveApiResponse(ADS + "2\"}");
         InterstitialAdManager.showCount = 0;

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -135,6 +137,25 @@ public class EntriesTest {
         Intent edit = shadowOf(reader).getNextStartedActivity();
         assertEquals(WriteEntriesActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(ids.get(0).intValue(), edit.getIntExtra("bundle_key_diary_id", -1));
+    }
+
+    @Test
+    public void readerPageKeepsItsImagesWhenItsViewIsRebuiltAndOutlivesItsActivity() {
+        EntryRepository.insertEntry(db, "2024-03-09", "Second", "/x/a.jpg,/x/b.jpg,");
+        Intent intent = new Intent(app, DiarySliderActivity.class).putExtra("bundle_key_diary_id", EntryRepository.getEntryIds(db).get(0));
+        ActivityController<DiarySliderActivity> controller = Robolectric.buildActivity(DiarySliderActivity.class, intent).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        assertEquals(2, ((RecyclerView) page.getView().findViewById(R.id.rv_diary_slider)).getAdapter().getItemCount());
+
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        controller.pause().resume().pause().stop().destroy();
+        assertFalse(pending.isEmpty());
+        for (Runnable task : pending) task.run();
     }
 
     @Test
