@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -73,6 +74,9 @@ public class BackupActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
             File[] listFiles = new File(dirPath).listFiles();
+            if (listFiles == null) {
+                listFiles = new File[0];
+            }
             StringBuilder sb = new StringBuilder();
             sb.append("showFileLisdftDialog: ");
             int length = listFiles.length;
@@ -101,6 +105,7 @@ public class BackupActivity extends AppCompatActivity {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("showFileLisdftDialog:  Im-e ");
             sb2.append(e2);
+            Toast.makeText(this, "Failed.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -174,6 +179,12 @@ public class BackupActivity extends AppCompatActivity {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("showFileLisdftDialog: write 2 ");
                     sb2.append(e3);
+                    Toast.makeText(this, "Failed.", Toast.LENGTH_SHORT).show();
+                    try {
+                        fis.close();
+                        if (fos != null) fos.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             } catch (Exception e4) {
                 StringBuilder sb3 = new StringBuilder();
@@ -216,21 +227,25 @@ public class BackupActivity extends AppCompatActivity {
             fos = null;
             FileInputStream fis = new FileInputStream(new File(fileName));
             try {
-                fos = new FileOutputStream(inFileName);
+                // Opened without truncating: the diary is overwritten only once the whole backup has been read.
+                fos = new FileOutputStream(inFileName, true);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable th) {
                 throw th;
             }
             try {
+                ByteArrayOutputStream backup = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024];
                 while (true) {
                     int i = fis.read(buf);
                     if (i <= 0) {
                         break;
                     }
-                    fos.write(buf, 0, i);
+                    backup.write(buf, 0, i);
                 }
+                fos.getChannel().truncate(0);
+                backup.writeTo(fos);
                 fos.flush();
                 fos.close();
                 fis.close();
@@ -238,9 +253,16 @@ public class BackupActivity extends AppCompatActivity {
 
             } catch (Exception e2) {
                 e2.printStackTrace();
+                Toast.makeText(this, "Failed.", Toast.LENGTH_SHORT).show();
+                try {
+                    fis.close();
+                    if (fos != null) fos.close();
+                } catch (Exception ignored) {
+                }
             }
         } catch (Exception e3) {
             e3.printStackTrace();
+            Toast.makeText(this, "Failed.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -131,6 +131,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
                         exitDialog.dismiss();
                     } catch (Exception e) {
                     }
+                    finishAffinity();
                 }
             });
 
@@ -141,7 +142,6 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
                         exitDialog.dismiss();
                     } catch (Exception e) {
                     }
-                    finishAffinity();
                 }
             });
 

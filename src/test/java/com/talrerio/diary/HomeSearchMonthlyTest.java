@@ -187,11 +187,11 @@ public class HomeSearchMonthlyTest {
         withAds.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
-        exit.findViewById(R.id.quitMe).performClick();
+        exit.findViewById(R.id.tryMore).performClick();
         assertFalse(exit.isShowing());
         assertFalse(withAds.isFinishing());
         withAds.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tryMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.quitMe).performClick();
         assertTrue(withAds.isFinishing());
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

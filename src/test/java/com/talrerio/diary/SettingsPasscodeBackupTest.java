@@ -168,6 +168,13 @@ public class SettingsPasscodeBackupTest {
         db = new DatabaseEntry(app).getReadableDatabase();
         assertEquals("kept", EntryRepository.getEntries(db).get(0).getTitle());
         db.close();
+
+        // A backup that opens but cannot be read (reading address 0 of /proc/self/mem fails) leaves the diary whole.
+        b.restoreBackup("/proc/self/mem");
+        db = new DatabaseEntry(app).getReadableDatabase();
+        assertEquals("kept", EntryRepository.getEntries(db).get(0).getTitle());
+        db.close();
+        assertEquals("Failed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
