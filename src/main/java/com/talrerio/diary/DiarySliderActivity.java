@@ -149,11 +149,15 @@ public class DiarySliderActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                final Entries entry = EntryRepository.getEntry(DiarySliderActivity.database, (Integer) diaryIds.get(DiarySliderActivity.this.current_position));
+                final int position = DiarySliderActivity.this.current_position;
+                final Entries entry = EntryRepository.getEntry(DiarySliderActivity.database, (Integer) diaryIds.get(position));
                 DiarySliderActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        DiarySliderActivity.this.txTitle.setText(DateFormatter.formatDate(DiarySliderActivity.this.getApplicationContext(), entry.getSaveDate()));
+                        // Tasks may finish out of order: only the one for the page now shown sets the title.
+                        if (position == DiarySliderActivity.this.current_position) {
+                            DiarySliderActivity.this.txTitle.setText(DateFormatter.formatDate(DiarySliderActivity.this.getApplicationContext(), entry.getSaveDate()));
+                        }
                     }
                 });
                 return null;

@@ -279,6 +279,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             intent.putExtra(Intent.EXTRA_TEXT, EntryRepository.getEntry(database, entryId).getTextBody());
             startActivity(intent);
         } catch (Exception unused) {
+            Toast.makeText(HommActivity.this, "Unable to open...!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -510,7 +511,14 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             setupAdapter();
             refreshCalendarMarkers();
         } catch (Exception unused) {
+            Toast.makeText(HommActivity.this, "Unable to open...!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.database != null) this.database.close();
     }
 
     @Override

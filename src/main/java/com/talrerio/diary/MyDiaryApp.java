@@ -146,7 +146,7 @@ public class MyDiaryApp extends Application implements LifecycleObserver, Applic
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        AppOpenAdManager.currentActivity = null;
+        if (AppOpenAdManager.currentActivity == activity) AppOpenAdManager.currentActivity = null;
     }
 
     @Override

@@ -184,6 +184,12 @@ public class SearchActivity extends AppCompatActivity implements EntryActionList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
+    @Override
     public void onEntryMoreClick(View view, final EntriesList entry) {
         PopupMenu popupMenu = new PopupMenu(SearchActivity.this, view);
         getMenuInflater().inflate(R.menu.menu_entry_more, popupMenu.getMenu());

@@ -98,6 +98,12 @@ public class SettingActivity extends AppCompatActivity {
         } catch (Exception ignored) {}
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fontDialog != null && fontDialog.isShowing()) fontDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void showFontKindDialog() {
         try {
             if (fontDialog != null && fontDialog.isShowing()) fontDialog.dismiss();

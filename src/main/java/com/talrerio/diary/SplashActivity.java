@@ -40,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     PausableCountDownTimer countdownTimer;
     Dialog noInternetDialog;
     MyDiaryApp application;
-    private long NoConnectionLastClicked = System.currentTimeMillis();
+    private long NoConnectionLastClicked = 0;
 
     @SuppressWarnings("deprecation")
     public static boolean isOnline(Activity course) {
@@ -160,7 +160,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }).addOnCanceledListener(() -> initAdsOrNavigate()).addOnFailureListener(e -> initAdsOrNavigate());
         } catch (Exception e) {
-            initAdsOrNavigate();
+            // Runs after the countdown below has started, so that navigating cancels it, as the listeners do.
+            new Handler().post(this::initAdsOrNavigate);
         }
         cancelCountdown();
         countdownTimer = new PausableCountDownTimer(6000L, 1000L, true) {
@@ -252,6 +253,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         MyDiaryApp.firstStart = true;
+        if (instance == this) instance = null;
     }
 
     @Override

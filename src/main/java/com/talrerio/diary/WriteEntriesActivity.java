@@ -21,6 +21,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -64,11 +65,12 @@ public class WriteEntriesActivity extends AppCompatActivity {
     ImageView saveButton;
 
     private void copyImageToDiary(File file, final String outFileName) {
+        FileChannel src = null, dst = null;
         try {
-            if (!file.exists())
+            if (!file.exists()) {
+                Toast.makeText(this, "Unable to add photo!", Toast.LENGTH_SHORT).show();
                 return;
-
-            FileChannel src, dst;
+            }
 
             File outFile = new File(outFileName);
             src = new FileInputStream(file).getChannel();
@@ -88,6 +90,12 @@ public class WriteEntriesActivity extends AppCompatActivity {
             imageAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to add photo!", Toast.LENGTH_SHORT).show();
+            try {
+                if (src != null) src.close();
+                if (dst != null) dst.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -111,6 +119,7 @@ public class WriteEntriesActivity extends AppCompatActivity {
             pickImage.setType("image/*");
             startActivityForResult(pickImage, 202);
         } catch (Exception ignored) {
+            Toast.makeText(this, "Unable to open...!", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -194,7 +203,7 @@ public class WriteEntriesActivity extends AppCompatActivity {
                 Uri uri = data.getData(); // handle chosen image
                 if (uri != null) {
                     String realPath = UriPathResolver.getPath(this, uri);
-                    String imgExtension = realPath.substring(realPath.lastIndexOf("."));
+                    String imgExtension = realPath.lastIndexOf(".") > realPath.lastIndexOf(File.separator) ? realPath.substring(realPath.lastIndexOf(".")) : "";
 
                     String imgDirPath = diaryDirectory + ".images";
                     File imgDir = new File(imgDirPath);
@@ -316,6 +325,12 @@ public class WriteEntriesActivity extends AppCompatActivity {
             }
         }
     }//oncreate
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -92,6 +92,16 @@ public class EntriesTest {
     }
 
     @Test
+    public void pickedImageWithoutExtensionIsCopiedToo() throws Exception {
+        Intent intent = new Intent(app, WriteEntriesActivity.class).putExtra("bundle_key_new_date_string", "2024-03-05");
+        WriteEntriesActivity write = Robolectric.buildActivity(WriteEntriesActivity.class, intent).setup().get();
+        File scan = new File(app.getCacheDir(), "scan");
+        Files.write(scan.toPath(), new byte[]{4});
+        write.onActivityResult(202, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        assertEquals(1, imagesDir().listFiles().length);
+    }
+
+    @Test
     public void editedEntryIsSavedWithoutTheDeletedImage() {
         EntryRepository.insertEntry(db, "2024-03-05", "Old", "/x/a.jpg,/x/b.jpg,");
         Intent intent = new Intent(app, WriteEntriesActivity.class).putExtra("bundle_key_diary_id", EntryRepository.getEntryIds(db).get(0));
