@@ -3,11 +3,14 @@ package com.talrerio.diary;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -22,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -36,6 +38,8 @@ import app.resources.ViewIds;
 
 import ads.NativeAdManager;
 
+import com.talrerio.diary.db.DatabaseEntry;
+
 import utils.DateFormatter;
 
 public class BackupActivity extends AppCompatActivity {
@@ -45,14 +49,14 @@ public class BackupActivity extends AppCompatActivity {
 
     private static void dismissDialog(Dialog dialog, View v) {
         if (dialog.getWindow() != null) {
-            dialog.getWindow().clearFlags(2);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         dialog.dismiss();
     }
 
     private void openAppSettings(Dialog dialog, View view) {
         if (dialog.getWindow() != null) {
-            dialog.getWindow().clearFlags(2);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         dialog.dismiss();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -77,10 +81,7 @@ public class BackupActivity extends AppCompatActivity {
             if (listFiles == null) {
                 listFiles = new File[0];
             }
-            StringBuilder sb = new StringBuilder();
-            sb.append("showFileLisdftDialog: ");
             int length = listFiles.length;
-            sb.append(length);
             String[] names = new String[length];
             int index = 0;
 
@@ -93,7 +94,6 @@ public class BackupActivity extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String item = (String) parent.getItemAtPosition(position);
                     restoreBackup(dirPath + "/" + item);
-                    AppCompatDialog dialog = BackupActivity.this.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                         BackupActivity.this.dialog = null;
@@ -102,9 +102,6 @@ public class BackupActivity extends AppCompatActivity {
             });
             dialog = builder.show();
         } catch (Exception e2) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("showFileLisdftDialog:  Im-e ");
-            sb2.append(e2);
             Toast.makeText(this, "Failed.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -112,21 +109,21 @@ public class BackupActivity extends AppCompatActivity {
     private void showPermissionDialog() {
         try {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(LayoutIds.permission_layout);
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -2);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams lp = window.getAttributes();
-                lp.gravity = 17;
-                window.addFlags(2);
+                lp.gravity = Gravity.CENTER;
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setDimAmount(0.6f);
                 window.setAttributes(lp);
             }
 
-            TextView cancelButton = (TextView) dialog.findViewById(ViewIds.textWapButton);
-            TextView settingsButton = (TextView) dialog.findViewById(ViewIds.textWbButton);
+            TextView cancelButton = dialog.findViewById(ViewIds.textWapButton);
+            TextView settingsButton = dialog.findViewById(ViewIds.textWbButton);
             cancelButton.setOnClickListener(v -> BackupActivity.dismissDialog(dialog, v));
             settingsButton.setOnClickListener(v -> BackupActivity.this.openAppSettings(dialog, v));
             if (!isFinishing()) {
@@ -139,7 +136,7 @@ public class BackupActivity extends AppCompatActivity {
     // Copies the diary database file into the backups folder.
     private void exportBackup() {
         try {
-            String inFileName = getDatabasePath("snalonesoftcutediary.db").getPath();
+            String inFileName = getDatabasePath(DatabaseEntry.DB_NAME).getPath();
             String dirPath = Environment.getExternalStorageDirectory() + "/Android/media/" + getPackageName() + "/MyDiaryBackups";
             String fileName = dirPath + "/" + DateFormatter.formatFileName(this, System.currentTimeMillis());
             try {
@@ -154,9 +151,6 @@ public class BackupActivity extends AppCompatActivity {
                 try {
                     fos = new FileOutputStream(fileName);
                 } catch (Exception e2) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("showFileLisdftDialog: write 1 ");
-                    sb.append(e2);
                     e2.printStackTrace();
 
                 }
@@ -176,9 +170,6 @@ public class BackupActivity extends AppCompatActivity {
 
                 } catch (Exception e3) {
                     e3.printStackTrace();
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("showFileLisdftDialog: write 2 ");
-                    sb2.append(e3);
                     Toast.makeText(this, "Failed.", Toast.LENGTH_SHORT).show();
                     try {
                         fis.close();
@@ -187,31 +178,25 @@ public class BackupActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e4) {
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("showFileLisdftDialog: write 3 ");
-                sb3.append(e4);
                 e4.printStackTrace();
 
             }
         } catch (Exception e5) {
-            StringBuilder sb72 = new StringBuilder();
-            sb72.append("showFileLisdftDialog: write 4 ");
-            sb72.append(e5);
         }
     }
 
     public boolean checkStoragePermission(int requestCode) {
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
         }
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(BackupActivity.this, "android.permission.READ_MEDIA_IMAGES") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(BackupActivity.this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(BackupActivity.this, permissions, requestCode);
                 return false;
             }
             return true;
-        } else if (ContextCompat.checkSelfPermission(BackupActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(BackupActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(BackupActivity.this, permissions, requestCode);
             return false;
         } else {
@@ -222,13 +207,13 @@ public class BackupActivity extends AppCompatActivity {
     // Overwrites the diary database file with the selected backup.
     public void restoreBackup(String fileName) {
         FileOutputStream fos;
-        String inFileName = getDatabasePath("snalonesoftcutediary.db").getPath();
+        String databasePath = getDatabasePath(DatabaseEntry.DB_NAME).getPath();
         try {
             fos = null;
             FileInputStream fis = new FileInputStream(new File(fileName));
             try {
                 // Opened without truncating: the diary is overwritten only once the whole backup has been read.
-                fos = new FileOutputStream(inFileName, true);
+                fos = new FileOutputStream(databasePath, true);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable th) {
@@ -271,14 +256,14 @@ public class BackupActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(LayoutIds.activity_backup);
 
-        this.preferences = getSharedPreferences("prefpermission", 0);
+        this.preferences = getSharedPreferences("prefpermission", MODE_PRIVATE);
         findViewById(ViewIds.imPrevious).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BackupActivity.this.onBackPressed();
             }
         });
-        String str = Environment.getExternalStorageDirectory() + "/Android/media/" + getPackageName() + "/MyDiaryBackups";
+        String backupDirPath = Environment.getExternalStorageDirectory() + "/Android/media/" + getPackageName() + "/MyDiaryBackups";
         findViewById(ViewIds.button_write).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,14 +273,11 @@ public class BackupActivity extends AppCompatActivity {
             }
         });
 
-        FrameLayout frameNativeBanner = (FrameLayout) findViewById(ViewIds.frameNativeBanner);
-        RelativeLayout relBanner = (RelativeLayout) findViewById(ViewIds.relBanner);
+        FrameLayout frameNativeBanner = findViewById(ViewIds.frameNativeBanner);
+        RelativeLayout relBanner = findViewById(ViewIds.relBanner);
         NativeAdManager.showNativeAd(BackupActivity.this, frameNativeBanner, relBanner, false);
-        TextView writeMessage = (TextView) findViewById(ViewIds.text_write_message);
-        String string = getString(R.string.message_data_export);
-        Object[] objArr = new Object[1];
-        objArr[0] = str;
-        writeMessage.setText(String.format(string, objArr));
+        TextView writeMessage = findViewById(ViewIds.text_write_message);
+        writeMessage.setText(String.format(getString(R.string.message_data_export), backupDirPath));
         findViewById(ViewIds.button_read).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,11 +286,8 @@ public class BackupActivity extends AppCompatActivity {
                 }
             }
         });
-        TextView readMessage = (TextView) findViewById(ViewIds.text_read_message);
-        String str3 = getString(R.string.message_data_import);
-        Object[] objArr2 = new Object[1];
-        objArr2[0] = str;
-        readMessage.setText(String.format(str3, objArr2));
+        TextView readMessage = findViewById(ViewIds.text_read_message);
+        readMessage.setText(String.format(getString(R.string.message_data_import), backupDirPath));
     }
 
     @Override
@@ -316,7 +295,7 @@ public class BackupActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101 || requestCode == 102) {
             try {
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (requestCode == 101) {
                         exportBackup();
                     } else {
@@ -326,7 +305,7 @@ public class BackupActivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = this.preferences.edit();
                     editor.putBoolean("permstoragekey", true);
                     editor.apply();
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")) {
                         boolean pref = this.preferences.getBoolean("permstoragekey", false);
                         if (pref) {

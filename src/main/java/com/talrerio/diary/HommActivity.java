@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -112,7 +113,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
             exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.6f);
             window.setAttributes(layoutParams);
@@ -156,12 +157,12 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
     private void refreshCalendarMarkers() {
         calendarView.removeAllEvents();
         ArrayList dates = EntryRepository.getEntryDates(database, this);
-        List uniqueDates = new ArrayList();
+        List events = new ArrayList();
         for (int i = 0; i < dates.size(); i++) {
-            uniqueDates.add(new Event(-1, (long) dates.get(i)));
+            events.add(new Event(-1, (long) dates.get(i)));
         }
 
-        calendarView.addEvents(uniqueDates);
+        calendarView.addEvents(events);
     }
 
     public void confirmDelete(int entryId) {
@@ -205,7 +206,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             }
 
             public void onClick(View v) {
-                DrawerLayout navLayout = (DrawerLayout) findViewById(app.resources.ViewIds.drawer_layout);
+                DrawerLayout navLayout = findViewById(app.resources.ViewIds.drawer_layout);
                 navLayout.closeDrawer(GravityCompat.START);
                 InterstitialAdManager.getInstance().showInterstitial(HommActivity.this, adTag -> openBackup(adTag));
             }
@@ -219,8 +220,8 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    String app_url = "Keep your personal memory in Secret diary\n100% free, daily unlimited entry, Download now..!\n https://play.google.com/store/apps/details?id=" + getPackageName() + "\n";
-                    intent.putExtra(Intent.EXTRA_TEXT, app_url);
+                    String shareText = "Keep your personal memory in Secret diary\n100% free, daily unlimited entry, Download now..!\n https://play.google.com/store/apps/details?id=" + getPackageName() + "\n";
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception unused) {
                 }
@@ -294,18 +295,18 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.6f);
             window.setAttributes(layoutParams);
-            final RatingBar bar = (RatingBar) dialog.findViewById(app.resources.ViewIds.dialog_ratingbar);
+            final RatingBar bar = dialog.findViewById(app.resources.ViewIds.dialog_ratingbar);
             try {
                 float defaultRating = bar.getRating();
                 bar.setRating(defaultRating);
             } catch (Exception unused) {
             }
-            TextView cancelRating = (TextView) dialog.findViewById(app.resources.ViewIds.txt_dialog_nothanks);
-            TextView sendRating = (TextView) dialog.findViewById(app.resources.ViewIds.txt_dialog_oksure);
+            TextView cancelRating = dialog.findViewById(app.resources.ViewIds.txt_dialog_nothanks);
+            TextView sendRating = dialog.findViewById(app.resources.ViewIds.txt_dialog_oksure);
             cancelRating.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -317,7 +318,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
                 public void onClick(View view) {
                     if (bar.getRating() == 0.0f) {
                         Toast.makeText(HommActivity.this, "Please give 5 star rating to support us", Toast.LENGTH_SHORT).show();
-                    } else if (((double) bar.getRating()) >= 4.0d) {
+                    } else if (bar.getRating() >= 4.0d) {
                         prefsEditor.putBoolean("Previous Started", true);
                         prefsEditor.apply();
                         dialog.dismiss();
@@ -326,8 +327,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
                             Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(rateIntent);
                         } catch (Exception unused2) {
-                            Toast makeText = Toast.makeText(HommActivity.this, "Unable to open...!", Toast.LENGTH_LONG);
-                            makeText.show();
+                            Toast.makeText(HommActivity.this, "Unable to open...!", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         prefsEditor.putBoolean("Previous Started", true);
@@ -339,7 +339,6 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
             });
             dialog.show();
         } catch (Exception e) {
-            new StringBuilder().append("onRfgesume: 7 ").append(e);
         }
     }
 
@@ -367,7 +366,7 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(app.resources.ViewIds.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(app.resources.ViewIds.drawer_layout);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (MyDiaryApp.canShowBanner(this)) {
@@ -403,11 +402,11 @@ public class HommActivity extends AppCompatActivity implements EntryActionListen
         ActionBarDrawerToggle navToggle = new ActionBarDrawerToggle(this, navLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         navLayout.setDrawerListener(navToggle);
         navToggle.syncState();
-        diaryList = (RecyclerView) findViewById(app.resources.ViewIds.rv_home_diary);
+        diaryList = findViewById(app.resources.ViewIds.rv_home_diary);
         LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         diaryList.setLayoutManager(llm);
         diaryList.setNestedScrollingEnabled(false);
-        calendarView = (CompactCalendarView) findViewById(app.resources.ViewIds.compactcalendar_view);
+        calendarView = findViewById(app.resources.ViewIds.compactcalendar_view);
         calendarView.setFirstDayOfWeek(Calendar.SUNDAY);
         if (!Locale.getDefault().getLanguage().equals("ja")) {
             calendarView.setUseThreeLetterAbbreviation(true);

@@ -60,8 +60,8 @@ public class MyDiaryApp extends Application implements LifecycleObserver, Applic
             Gson gson = new Gson();
 
             String json = gson.toJson(response);
-            String listState = prefs.getString("myapiResponseList", json);
-            response =  gson.fromJson(listState, ModApiResponse.class);
+            String storedJson = prefs.getString("myapiResponseList", json);
+            response =  gson.fromJson(storedJson, ModApiResponse.class);
             return response;
 
         }catch (Exception e){

@@ -385,8 +385,8 @@ public class SettingActivity extends AppCompatActivity {
 
             public FontSizeViewHolder(@NonNull View view) {
                 super(view);
-                titleText = (TextView) view.findViewById(R.id.txtFontName);
-                radioImage = (ImageView) view.findViewById(R.id.imgRadio);
+                titleText = view.findViewById(R.id.txtFontName);
+                radioImage = view.findViewById(R.id.imgRadio);
             }
         }
     }
@@ -452,8 +452,8 @@ public class SettingActivity extends AppCompatActivity {
 
             public FontKindViewHolder(@NonNull View view) {
                 super(view);
-                titleText = (TextView) view.findViewById(R.id.txtFontName);
-                radioImage = (ImageView) view.findViewById(R.id.imgRadio);
+                titleText = view.findViewById(R.id.txtFontName);
+                radioImage = view.findViewById(R.id.imgRadio);
             }
         }
     }

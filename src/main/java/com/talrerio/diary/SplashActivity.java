@@ -43,11 +43,11 @@ public class SplashActivity extends AppCompatActivity {
     private long NoConnectionLastClicked = 0;
 
     @SuppressWarnings("deprecation")
-    public static boolean isOnline(Activity course) {
+    public static boolean isOnline(Activity activity) {
         boolean connected = false;
         try {
             ConnectivityManager connectivityManager =
-                    (ConnectivityManager) course.getSystemService(CONNECTIVITY_SERVICE);
+                    (ConnectivityManager) activity.getSystemService(CONNECTIVITY_SERVICE);
             connected = connectivityManager.getActiveNetworkInfo() != null &&
                     connectivityManager.getActiveNetworkInfo().isConnected();
         } catch (Exception ignored) {
