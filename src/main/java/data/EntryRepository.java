@@ -27,7 +27,7 @@ public abstract class EntryRepository {
     private static ArrayList<EntriesList> queryEntries(SQLiteDatabase database, String selection, String[] selectionArgs) {
         Cursor cursor = database.query(DatabaseEntry.TABLE_DIARY, DatabaseEntry.getDiaryTableColumnArray(), selection, selectionArgs, null, null, ORDER);
         try {
-            return DatabaseEntry.getDiaryDatabase(cursor);
+            return DatabaseEntry.readEntries(cursor);
         } finally {
             cursor.close();
         }

@@ -7,9 +7,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final int entryId;
     final SearchActivity searchActivity;
 
-    DeleteConfirmListener(HommActivity homeActivity, int i) {
+    DeleteConfirmListener(HommActivity homeActivity, int id) {
         this.activity = homeActivity;
-        this.entryId = i;
+        this.entryId = id;
         this.searchActivity = null;
     }
 
@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (this.activity == null) {
             searchActivity.runOnUiThread(new DeleteEntryTask(this));
             return;

@@ -55,42 +55,41 @@ public class DiarySliderActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(LayoutIds.activity_diary_slider);
 
-        FrameLayout frameNativeBanner = (FrameLayout) findViewById(ViewIds.frameNativeBanner);
-        RelativeLayout relBanner = (RelativeLayout) findViewById(ViewIds.relBanner);
+        FrameLayout frameNativeBanner = findViewById(ViewIds.frameNativeBanner);
+        RelativeLayout relBanner = findViewById(ViewIds.relBanner);
         NativeAdManager.showNativeAd(DiarySliderActivity.this, frameNativeBanner, relBanner, false);
 
         getDatabase();
         diaryIds = EntryRepository.getEntryIds(database);
-        TextView txTitle = (TextView) findViewById(ViewIds.txTitle);
-        this.txTitle = txTitle;
+        this.txTitle = findViewById(ViewIds.txTitle);
         if (getIntent() != null) {
-            int intExtra = getIntent().getIntExtra("bundle_key_diary_id", -1);
+            int entryId = getIntent().getIntExtra("bundle_key_diary_id", -1);
             for (int i = 0; i < diaryIds.size(); i++) {
-                if (((Integer) diaryIds.get(i)).intValue() == intExtra) {
+                if ((Integer) diaryIds.get(i) == entryId) {
                     this.current_position = i;
                     break;
                 }
             }
         }
-        new LoadEntryTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new LoadEntryTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         this.pagerAdapter = new DiaryPagerAdapter(getSupportFragmentManager(), diaryIds.size());
-        this.mPager = (ViewPager) findViewById(ViewIds.pager);
-        this.img_edit_note = (ImageView) findViewById(ViewIds.img_edit_note);
+        this.mPager = findViewById(ViewIds.pager);
+        this.img_edit_note = findViewById(ViewIds.img_edit_note);
         this.mPager.setAdapter(this.pagerAdapter);
         this.mPager.setCurrentItem(this.current_position, false);
         this.mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
-                DiarySliderActivity.this.current_position = i;
-                new LoadEntryTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                DiarySliderActivity.this.current_position = position;
+                new LoadEntryTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
         this.img_edit_note.setOnClickListener(new View.OnClickListener() {
@@ -110,14 +109,14 @@ public class DiarySliderActivity extends AppCompatActivity {
     public class DiaryPagerAdapter extends FragmentStatePagerAdapter {
         private final int pageCount;
 
-        public DiaryPagerAdapter(FragmentManager fragmentManager, int i) {
+        public DiaryPagerAdapter(FragmentManager fragmentManager, int pageCount) {
             super(fragmentManager);
-            this.pageCount = i;
+            this.pageCount = pageCount;
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return DiarySliderFragment.newInstance(i);
+        public Fragment getItem(int position) {
+            return DiarySliderFragment.newInstance(position);
         }
 
         @Override

@@ -12,7 +12,7 @@ class ImageClickListener implements ImageAdapterListener {
     ImageClickListener(WriteEntriesActivity activity) {
         this.activity = activity;
     }
-    private void openImageSlider(int clickedItemIndex, String title) {
+    private void openImageSlider(int clickedItemIndex, String result) {
         Intent intent = new Intent(activity, ImageSliderActivity.class);
         intent.putExtra("bundle_key_image_path_list", activity.imagePaths);
         intent.putExtra("bundle_key_image_init_index", clickedItemIndex);
@@ -31,8 +31,8 @@ class ImageClickListener implements ImageAdapterListener {
 
     @Override
     public void onImageClick(int clickedItemIndex) {
-        InterstitialAdManager.getInstance().showInterstitial(activity, imagePath -> {
-            openImageSlider(clickedItemIndex, imagePath);
+        InterstitialAdManager.getInstance().showInterstitial(activity, result -> {
+            openImageSlider(clickedItemIndex, result);
         });
     }
 }

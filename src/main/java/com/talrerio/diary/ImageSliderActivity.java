@@ -59,10 +59,10 @@ public class ImageSliderActivity extends AppCompatActivity {
             BannerAdManager.getInstance().showBannerAd(this, findViewById(app.resources.ViewIds.cardBanner), findViewById(app.resources.ViewIds.ad_view_container), false);
 
             this.pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imagePaths.size());
-            this.imagePager = (ViewPager) findViewById(app.resources.ViewIds.attach_image_pager);
+            this.imagePager = findViewById(app.resources.ViewIds.attach_image_pager);
             this.imagePager.setAdapter(this.pagerAdapter);
             this.imagePager.setCurrentItem(this.startIndex, false);
-            this.backButton = (ImageButton) findViewById(app.resources.ViewIds.button_back);
+            this.backButton = findViewById(app.resources.ViewIds.button_back);
             this.backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     runOnUiThread(new Runnable() {
@@ -73,16 +73,14 @@ public class ImageSliderActivity extends AppCompatActivity {
                     });
                 }
             });
-            this.rotateButton = (ImageButton) findViewById(app.resources.ViewIds.button_turn_right);
+            this.rotateButton = findViewById(app.resources.ViewIds.button_turn_right);
             this.rotateButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ImagePagerAdapter adapter = ImageSliderActivity.this.pagerAdapter;
-                    int i = imagePager.getCurrentItem();
-                    Fragment fragment = (Fragment) adapter.instantiateItem(imagePager, i);
+                    Fragment fragment = (Fragment) pagerAdapter.instantiateItem(imagePager, imagePager.getCurrentItem());
                     if (fragment != null) {
-                        PhotoView attach_image = fragment.getView().findViewById(app.resources.ViewIds.attach_image);
-                        if (attach_image != null) {
-                            attach_image.setRotationBy(90.0f);
+                        PhotoView photoView = fragment.getView().findViewById(app.resources.ViewIds.attach_image);
+                        if (photoView != null) {
+                            photoView.setRotationBy(90.0f);
                             return;
                         }
                         return;

@@ -106,7 +106,7 @@ public class LanguagePreferenceActivity extends AppCompatActivity {
                     }
                 }
             }
-            private void goToHome(String x){
+            private void goToHome(String result){
                 startActivity(new Intent(LanguagePreferenceActivity.this, HommActivity.class));
                 finish();
             }

@@ -26,8 +26,8 @@ public class MonthlyEntriesActivity extends AppCompatActivity {
 
     public void setupPager()
     {
-        tabLayout           = (SmartTabLayout)  findViewById(R.id.lyt_tab_smart);
-        viewPager           = (ViewPager)       findViewById(R.id.viewpager_list);
+        tabLayout           = findViewById(R.id.lyt_tab_smart);
+        viewPager           = findViewById(R.id.viewpager_list);
 
         pagerAdapter        = new MonthPagerAdapter(this, getSupportFragmentManager(), year);
 
@@ -53,15 +53,14 @@ public class MonthlyEntriesActivity extends AppCompatActivity {
                 findViewById(R.id.relBanner),false);
 
         Calendar cal = Calendar.getInstance();
-        int _month = cal.get(Calendar.MONTH) + 1;
 
         year        = String.valueOf(cal.get(Calendar.YEAR));
-        month       = String.valueOf(_month);
+        month       = String.valueOf(cal.get(Calendar.MONTH) + 1);
 
 
-        final TextView yearView     = (TextView)    findViewById(R.id.txt_yearData);
-        final ImageButton prevYear  = (ImageButton) findViewById(R.id.btn_prev_year);
-        final ImageButton nextYear  = (ImageButton) findViewById(R.id.btn_next_year);
+        final TextView yearView     = findViewById(R.id.txt_yearData);
+        final ImageButton prevYear  = findViewById(R.id.btn_prev_year);
+        final ImageButton nextYear  = findViewById(R.id.btn_next_year);
 
         yearView.setText(year);
         setupPager();

@@ -44,25 +44,25 @@ public class NoteImagesActivity extends AppCompatActivity {
         });
         emptyView = findViewById(R.id.txtEmptyView);
         galleryList = findViewById(R.id.recyclerGallery);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3,
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3,
                 GridLayoutManager.VERTICAL, false);
-        galleryList.setLayoutManager(linearLayoutManager);
+        galleryList.setLayoutManager(layoutManager);
 
         try {
             String dirImagePath = imagesDirectory + ".images";
             File dirImage = new File(dirImagePath);
 
             if (dirImage.exists()) {
-                File[] plantFiles = dirImage.listFiles(new FilenameFilter() {
+                File[] imageFiles = dirImage.listFiles(new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String filename) {
                         return (filename.endsWith(".jpg") || filename.endsWith(".jpeg") || filename.endsWith(".png"));
                     }
                 });
 
-                if (plantFiles != null && plantFiles.length >= 1) {
-                    for (int i = 0; i < plantFiles.length; i++) {
-                        imagePaths.add(plantFiles[i].getAbsolutePath());
+                if (imageFiles != null && imageFiles.length >= 1) {
+                    for (int i = 0; i < imageFiles.length; i++) {
+                        imagePaths.add(imageFiles[i].getAbsolutePath());
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class NoteImagesActivity extends AppCompatActivity {
                         }
                     });
                 }
-                private void openImageSlider(int pos,String x){
+                private void openImageSlider(int pos,String result){
                     Intent intent = new Intent(NoteImagesActivity.this, ImageSliderActivity.class);
                     intent.putExtra("bundle_key_image_path_list", imagePaths);
                     intent.putExtra("bundle_key_image_init_index", pos);

@@ -87,13 +87,12 @@ public class SearchActivity extends AppCompatActivity implements EntryActionList
         if (term.length() == 0) {
             return;
         }
-        ArrayList searchResults = new ArrayList(EntryRepository.searchEntries(database, term.toLowerCase()));
-        entries.addAll(searchResults);
+        entries.addAll(new ArrayList(EntryRepository.searchEntries(database, term.toLowerCase())));
         entriesAdapter.notifyDataSetChanged();
         if (entries.size() > 0) {
             View currentView = this.getCurrentFocus();
             if (currentView != null) {
-                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(SearchActivity.this.INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(currentView.getWindowToken(), 0);
             }
         }
@@ -102,8 +101,8 @@ public class SearchActivity extends AppCompatActivity implements EntryActionList
     public void shareEntry(int id) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        String textTitle = EntryRepository.getEntry(database, id).getTextBody();
-        shareIntent.putExtra(Intent.EXTRA_TEXT, textTitle);
+        String textBody = EntryRepository.getEntry(database, id).getTextBody();
+        shareIntent.putExtra(Intent.EXTRA_TEXT, textBody);
         startActivity(shareIntent);
     }
 

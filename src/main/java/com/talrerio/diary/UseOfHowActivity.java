@@ -86,7 +86,7 @@ public class UseOfHowActivity extends AppCompatActivity {
             }
 
             private void openHome(String from) {
-                startActivity(new Intent(UseOfHowActivity.this, com.talrerio.diary.HommActivity.class));
+                startActivity(new Intent(UseOfHowActivity.this, HommActivity.class));
                 finish();
             }
         });
@@ -121,12 +121,12 @@ public class UseOfHowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

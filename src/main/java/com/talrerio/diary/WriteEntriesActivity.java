@@ -152,13 +152,13 @@ public class WriteEntriesActivity extends AppCompatActivity {
                     window.setAttributes(lp);
                 }
 
-                TextView confirm = dialog.findViewById(ViewIds.textWapButton);
-                TextView denny = dialog.findViewById(ViewIds.textWbButton);
+                TextView cancelButton = dialog.findViewById(ViewIds.textWapButton);
+                TextView settingsButton = dialog.findViewById(ViewIds.textWbButton);
 
-                confirm.setOnClickListener(v -> {
+                cancelButton.setOnClickListener(v -> {
                     dismissDialog(dialog, v);
                 });
-                denny.setOnClickListener(v -> {
+                settingsButton.setOnClickListener(v -> {
                     openAppSettings(dialog, v);
                 });
 
@@ -252,7 +252,7 @@ public class WriteEntriesActivity extends AppCompatActivity {
 
             {
 
-                Toolbar toolbar = (Toolbar) findViewById(ViewIds.tool_bar);
+                Toolbar toolbar = findViewById(ViewIds.tool_bar);
                 setSupportActionBar(toolbar);
 
 
@@ -267,10 +267,10 @@ public class WriteEntriesActivity extends AppCompatActivity {
                     if (entryId != -1)
                         entry = EntryRepository.getEntry(database, entryId);
 
-                    bodyEditText = (CustomEditText) findViewById(ViewIds.edit_text_body);
+                    bodyEditText = findViewById(ViewIds.edit_text_body);
                     bodyEditText.setTextSize(EntryRepository.getFontSize(this));
 
-                    imageSlider = (RecyclerView) findViewById(ViewIds.rv_diary_slider);
+                    imageSlider = findViewById(ViewIds.rv_diary_slider);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                     imageSlider.setLayoutManager(layoutManager);
                     imageSlider.setNestedScrollingEnabled(false);

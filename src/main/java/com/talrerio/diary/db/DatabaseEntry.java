@@ -56,35 +56,34 @@ public class DatabaseEntry extends SQLiteOpenHelper {
         };
     }
 
-    public static ArrayList<EntriesList> getDiaryDatabase(Cursor cursor) {
+    public static ArrayList<EntriesList> readEntries(Cursor cursor) {
         ArrayList<EntriesList> items = new ArrayList<>();
         while (cursor.moveToNext()) {
-            final EntriesList items_list = new EntriesList();
-            items_list.setId(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
+            final EntriesList item = new EntriesList();
+            item.setId(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
 
             String text_body = cursor.getString(cursor.getColumnIndex(COLUMN_TEXT_BODY));
             if (text_body == null) {
-                items_list.setTitle("");
+                item.setTitle("");
             } else if (text_body.length() >= 100) {
-                items_list.setTitle(text_body.substring(0, 100));
+                item.setTitle(text_body.substring(0, 100));
                 } else {
-                items_list.setTitle(text_body);
+                item.setTitle(text_body);
             }
 
             //画像パスのリストを一個もらう
             //リスト表示のアダプター用のモデルデータに一時データを置いてく
             final ArrayList<String> image_path_list = EntryRepository.parseImagePaths(cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH_LIST)));
             if (image_path_list != null && image_path_list.size() > 0) {
-                items_list.setImagePath(image_path_list.get(0));
+                item.setImagePath(image_path_list.get(0));
                 } else {
-                final String image_path = null;
-                items_list.setImagePath(image_path);
+                item.setImagePath(null);
             }
 
-            items_list.setSaveTime(cursor.getString(cursor.getColumnIndex(COLUMN_SAVE_TIME)));
-            items_list.setUpdateTime(cursor.getLong(cursor.getColumnIndex(COLUMN_UPDATE_TIME)));
+            item.setSaveTime(cursor.getString(cursor.getColumnIndex(COLUMN_SAVE_TIME)));
+            item.setUpdateTime(cursor.getLong(cursor.getColumnIndex(COLUMN_UPDATE_TIME)));
 
-            items.add(items_list);
+            items.add(item);
         }
         return items;
     }

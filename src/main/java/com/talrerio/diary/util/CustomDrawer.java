@@ -29,16 +29,16 @@ public class CustomDrawer extends DrawerLayout {
             requestDisallowInterceptTouchEvent(true);
             return actionHandled;
         } else {
-            boolean rest = false;
+            boolean handled = false;
 
             try {
-                rest = super.dispatchTouchEvent(event);
+                handled = super.dispatchTouchEvent(event);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                rest = true;
+                handled = true;
             }
 
-            return rest;
+            return handled;
         }
     }
 
