@@ -75,14 +75,14 @@ public class InterstitialAdManager {
 
 
     public static int getAdFrequency() {
-        int i = 3;
+        int frequency = 3;
         try {
             if (MyDiaryApp.getInstance() != null && MyDiaryApp.getInstance().getApiResponse() != null && MyDiaryApp.getInstance().getApiResponse().getClickAmCounter() != null && !TextUtils.isEmpty(MyDiaryApp.getInstance().getApiResponse().getClickAmCounter())) {
                 return Integer.valueOf(MyDiaryApp.getInstance().getApiResponse().getClickAmCounter());
             }
         } catch (Exception e) {
         }
-        return i;
+        return frequency;
     }
 
     public void cancelTimer() {

@@ -90,7 +90,7 @@ public abstract class NativeAdManager {
             adView.setCallToActionView(adView.findViewById(ViewIds.ad_call_to_action));
             adView.setIconView(adView.findViewById(ViewIds.ad_app_icon));
 
-            if ((TextView) adView.getHeadlineView() != null) {
+            if (adView.getHeadlineView() != null) {
                 ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
             }
 

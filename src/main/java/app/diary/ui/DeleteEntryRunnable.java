@@ -1,7 +1,5 @@
 package app.diary.ui;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.talrerio.diary.Adapters.DataMod.EntriesList;
 
 import data.EntryRepository;
@@ -15,17 +13,13 @@ class DeleteEntryRunnable implements Runnable {
 
    @Override
    public void run() {
-      SQLiteDatabase database = this.confirmListener.monthPager.database;
-      int deletedId = this.confirmListener.entryId;
-      EntryRepository.deleteEntry(database, deletedId);
+      EntryRepository.deleteEntry(this.confirmListener.monthPager.database, this.confirmListener.entryId);
 
       // Removes the deleted entry from the list shown by the adapter.
       for(int index = 0; index < this.confirmListener.monthPager.entries.size(); ++index) {
          int id = ((EntriesList)this.confirmListener.monthPager.entries.get(index)).getId();
-         DeleteConfirmListener listener = this.confirmListener;
-         int entryId = listener.entryId;
-         if (id == entryId) {
-            listener.monthPager.entries.remove(index);
+         if (id == this.confirmListener.entryId) {
+            this.confirmListener.monthPager.entries.remove(index);
             this.confirmListener.monthPager.monthAdapter.notifyItemRemoved(index);
             return;
          }

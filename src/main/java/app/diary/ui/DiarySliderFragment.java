@@ -31,7 +31,7 @@ import app.resources.ViewIds;
 import listeners.ImageAdapterListener;
 
 public class DiarySliderFragment extends Fragment {
-   private int diaryDataId;
+   private int diaryIndex;
    private Entries entry;
    private ArrayList imagePaths;
    private EntriesImageAdapter sliderAdapter;
@@ -39,10 +39,10 @@ public class DiarySliderFragment extends Fragment {
    private TextView textBodyView;
    public ProgressBar progressBar;
 
-   public static DiarySliderFragment newInstance(int dataId) {
+   public static DiarySliderFragment newInstance(int index) {
       DiarySliderFragment fragment = new DiarySliderFragment();
       Bundle arguments = new Bundle();
-      arguments.putInt("diary_data_id", dataId);
+      arguments.putInt("diary_data_id", index);
       fragment.setArguments(arguments);
       return fragment;
    }
@@ -58,7 +58,7 @@ public class DiarySliderFragment extends Fragment {
 
    public void setupSlider() {
       if (this.getActivity() instanceof DiarySliderActivity) {
-         Entries loaded = EntryRepository.getEntry(((DiarySliderActivity)this.getActivity()).getDatabase(), (Integer)DiarySliderActivity.diaryIds.get(this.diaryDataId));
+         Entries loaded = EntryRepository.getEntry(((DiarySliderActivity)this.getActivity()).getDatabase(), (Integer)DiarySliderActivity.diaryIds.get(this.diaryIndex));
          this.entry = loaded;
          this.textBodyView.setText(loaded.getTextBody());
          if (this.sliderAdapter != null) {
@@ -68,8 +68,7 @@ public class DiarySliderFragment extends Fragment {
             EntriesImageAdapter adapter = new EntriesImageAdapter(this.getActivity(), this.imagePaths, new ImageAdapterListener() {
                private void openImage(int index, String result) {
                   Intent intent = new Intent(DiarySliderFragment.this.getActivity(), ImageSliderActivity.class);
-                  ArrayList paths = DiarySliderFragment.this.imagePaths;
-                  intent.putExtra("bundle_key_image_path_list", paths);
+                  intent.putExtra("bundle_key_image_path_list", DiarySliderFragment.this.imagePaths);
                   intent.putExtra("bundle_key_image_init_index", index);
                   DiarySliderFragment.this.startActivity(intent);
                }
@@ -99,22 +98,21 @@ public class DiarySliderFragment extends Fragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
       View view = inflater.inflate(LayoutIds.fragment_diary_slider, container, false);
-      int dataId;
+      int index;
       if (this.getArguments() != null) {
-         dataId = this.getArguments().getInt("diary_data_id");
+         index = this.getArguments().getInt("diary_data_id");
       } else {
-         dataId = -1;
+         index = -1;
       }
 
-      this.diaryDataId = dataId;
+      this.diaryIndex = index;
       this.textBodyView = (TextView)view.findViewById(ViewIds.text_text_body);
       this.textBodyView.setTextSize(EntryRepository.getFontSize(this.getActivity()));
       this.progressBar = (ProgressBar)view.findViewById(ViewIds.wait_progress);
       RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.rv_diary_slider);
       this.sliderView = recyclerView;
       recyclerView.setAdapter(this.sliderAdapter);
-      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 0, false);
-      recyclerView.setLayoutManager(layoutManager);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
       this.sliderView.setNestedScrollingEnabled(false);
       return view;
    }
@@ -125,7 +123,7 @@ public class DiarySliderFragment extends Fragment {
             DiarySliderFragment.this.getActivity().runOnUiThread(new Runnable() {
                @Override
                public void run() {
-                  DiarySliderFragment.this.progressBar.setVisibility(8);
+                  DiarySliderFragment.this.progressBar.setVisibility(View.GONE);
                }
             });
          }
@@ -154,7 +152,7 @@ public class DiarySliderFragment extends Fragment {
                activity.runOnUiThread(new Runnable() {
                   @Override
                   public void run() {
-                     DiarySliderFragment.this.progressBar.setVisibility(8);
+                     DiarySliderFragment.this.progressBar.setVisibility(View.GONE);
                   }
                });
             }
@@ -169,7 +167,7 @@ public class DiarySliderFragment extends Fragment {
             DiarySliderFragment.this.getActivity().runOnUiThread(new Runnable() {
                @Override
                public void run() {
-                  DiarySliderFragment.this.progressBar.setVisibility(0);
+                  DiarySliderFragment.this.progressBar.setVisibility(View.VISIBLE);
                }
             });
          }

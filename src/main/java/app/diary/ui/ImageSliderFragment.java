@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.talrerio.diary.ImageSliderActivity;
 
 import app.resources.DrawableIds;
@@ -57,7 +56,7 @@ public class ImageSliderFragment extends Fragment {
 
       try {
          String path = (String)ImageSliderActivity.imagePaths.get(this.imageIndex);
-         ((RequestBuilder)Glide.with(this.getActivity()).load(path).error(DrawableIds.icon_gallery_onerror)).into(this.imageView);
+         Glide.with(this.getActivity()).load(path).error(DrawableIds.icon_gallery_onerror).into(this.imageView);
       } catch (Exception e) {
          e.printStackTrace();
          this.imageView.setImageResource(DrawableIds.icon_gallery_onerror);

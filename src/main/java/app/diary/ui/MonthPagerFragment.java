@@ -103,23 +103,19 @@ public class MonthPagerFragment extends Fragment implements EntryActionListener 
       super.onCreate(savedState);
       this.displayYear = this.getArguments().getString("bundle_key_display_year");
       this.displayMonth = this.getArguments().getString("bundle_key_display_month");
-      StringBuffer buffer = new StringBuffer().append(this.displayYear).append("-").append(this.displayMonth);
-      this.yearMonth = new String(buffer);
+      this.yearMonth = this.displayYear + "-" + this.displayMonth;
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
       View view = inflater.inflate(LayoutIds.fragment_month_pager, container, false);
       if (this.database == null) {
-         DatabaseEntry dbHelper = new DatabaseEntry(this.getActivity());
-         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
-         this.database = writableDatabase;
+         this.database = new DatabaseEntry(this.getActivity()).getWritableDatabase();
       }
 
       RecyclerView entriesView = (RecyclerView)view.findViewById(ViewIds.recycler_view);
       this.recyclerView = entriesView;
-      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
-      entriesView.setLayoutManager(layoutManager);
+      entriesView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
       return view;
    }
 
@@ -132,10 +128,9 @@ public class MonthPagerFragment extends Fragment implements EntryActionListener 
    }
 
    public void shareEntry(int entryId) {
-      Intent intent = new Intent("android.intent.action.SEND");
+      Intent intent = new Intent(Intent.ACTION_SEND);
       intent.setType("text/plain");
-      String textBody = EntryRepository.getEntry(this.database, entryId).getTextBody();
-      intent.putExtra("android.intent.extra.TEXT", textBody);
+      intent.putExtra(Intent.EXTRA_TEXT, EntryRepository.getEntry(this.database, entryId).getTextBody());
       this.startActivity(intent);
    }
 
