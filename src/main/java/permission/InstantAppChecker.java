@@ -12,14 +12,14 @@ public abstract class InstantAppChecker {
     private static Context appContext;
 
     public static synchronized boolean checkInstantApp(Context context) {
-        Context ctx_aux = context.getApplicationContext();
+        Context applicationContext = context.getApplicationContext();
 
-        if (appContext != null && isInstantApp != null && appContext == ctx_aux) {
+        if (appContext != null && isInstantApp != null && appContext == applicationContext) {
             return isInstantApp;
         } else {
             isInstantApp = null;
             if (PlatformVersion.isAtLeastO()) {
-                isInstantApp = ctx_aux.getPackageManager().isInstantApp();
+                isInstantApp = applicationContext.getPackageManager().isInstantApp();
             } else {
                 try {
                     context.getClassLoader()
@@ -30,7 +30,7 @@ public abstract class InstantAppChecker {
                 }
             }
 
-            appContext = ctx_aux;
+            appContext = applicationContext;
         }
 
         return isInstantApp.booleanValue();

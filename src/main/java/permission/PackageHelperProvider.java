@@ -12,14 +12,14 @@ public class PackageHelperProvider {
 
     public final synchronized PackageHelper getOrCreateHelper(Context context) {
         if (this.helper == null) {
-            Object ctx;
+            Context ctx;
             if (context.getApplicationContext() != null) {
                 ctx = context.getApplicationContext();
             } else {
                 ctx = context;
             }
 
-            this.helper = new PackageHelper((Context) ctx);
+            this.helper = new PackageHelper(ctx);
         }
 
         return this.helper;

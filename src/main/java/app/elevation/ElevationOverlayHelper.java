@@ -41,11 +41,10 @@ public class ElevationOverlayHelper {
    }
 
    public float calculateOverlayAlpha(float elevation) {
-      float density = this.density;
-      if (!(density <= 0.0F) && !(elevation <= 0.0F)) {
+      if (!(this.density <= 0.0F) && !(elevation <= 0.0F)) {
          // Overlay strength grows logarithmically with the density-independent elevation.
-         elevation /= density;
-         float logElevation = (float)Math.log1p((double)elevation);
+         elevation /= this.density;
+         float logElevation = (float)Math.log1p(elevation);
          return Math.min((logElevation * 4.5F + 2.0F) / 100.0F, 1.0F);
       } else {
          return 0.0F;

@@ -3,24 +3,24 @@ package app.measurement;
 import android.os.Bundle;
 
 public abstract class ConditionalPropertyUtils {
-    public static Object getTypedValue(Bundle bundle, String str, Class cls, Object obj) {
-        Object obj2 = bundle.get(str);
-        if (obj2 == null) {
-            return obj;
+    public static Object getTypedValue(Bundle bundle, String key, Class type, Object defaultValue) {
+        Object value = bundle.get(key);
+        if (value == null) {
+            return defaultValue;
         }
-        if (cls.isAssignableFrom(obj2.getClass())) {
-            return obj2;
+        if (type.isAssignableFrom(value.getClass())) {
+            return value;
         }
-        throw new IllegalStateException(String.format("Invalid conditional user property field type. '%s' expected [%s] but was [%s]", str, cls.getCanonicalName(), obj2.getClass().getCanonicalName()));
+        throw new IllegalStateException(String.format("Invalid conditional user property field type. '%s' expected [%s] but was [%s]", key, type.getCanonicalName(), value.getClass().getCanonicalName()));
     }
 
-    public static void putValue(Bundle bundle, Object obj) {
-        if (obj instanceof Double) {
-            bundle.putDouble("value", ((Double) obj).doubleValue());
-        } else if (obj instanceof Long) {
-            bundle.putLong("value", ((Long) obj).longValue());
+    public static void putValue(Bundle bundle, Object value) {
+        if (value instanceof Double) {
+            bundle.putDouble("value", ((Double) value).doubleValue());
+        } else if (value instanceof Long) {
+            bundle.putLong("value", ((Long) value).longValue());
         } else {
-            bundle.putString("value", obj.toString());
+            bundle.putString("value", value.toString());
         }
     }
 }

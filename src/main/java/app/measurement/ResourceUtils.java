@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 public abstract class ResourceUtils {
-    public static String getResourcePackageName2(Context context) {
+    public static String getResourcePackageName(Context context) {
         String resourcePackageName;
         try {
             resourcePackageName = context.getResources().getResourcePackageName(com.google.android.gms.common.R.string.common_google_play_services_unknown_issue);
@@ -14,8 +14,8 @@ public abstract class ResourceUtils {
         return resourcePackageName;
     }
 
-    public static final String getStringResource(String str, Resources resources, String str2) {
-        int identifier = resources.getIdentifier(str, "string", str2);
+    public static final String getStringResource(String name, Resources resources, String packageName) {
+        int identifier = resources.getIdentifier(name, "string", packageName);
         if (identifier == 0) {
             return null;
         }

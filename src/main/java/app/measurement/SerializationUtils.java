@@ -44,13 +44,13 @@ public abstract class SerializationUtils {
         return null;
     }
 
-    public static String findMappedValue(String str, String[] strArr, String[] strArr2) {
-        Preconditions.checkNotNull(strArr);
-        Preconditions.checkNotNull(strArr2);
-        int min = Math.min(strArr.length, strArr2.length);
+    public static String findMappedValue(String key, String[] keys, String[] values) {
+        Preconditions.checkNotNull(keys);
+        Preconditions.checkNotNull(values);
+        int min = Math.min(keys.length, values.length);
         for (int i = 0; i < min; i++) {
-            if ((str == null && strArr[i] == null) || (str != null && str.equals(strArr[i]))) {
-                return strArr2[i];
+            if ((key == null && keys[i] == null) || (key != null && key.equals(keys[i]))) {
+                return values[i];
             }
         }
         return null;
@@ -58,6 +58,6 @@ public abstract class SerializationUtils {
 
     public static String getGoogleAppId(Context context, String str, String str2) {
         Preconditions.checkNotNull(context);
-        return ResourceUtils.getStringResource("google_app_id", context.getResources(), TextUtils.isEmpty(str2) ? ResourceUtils.getResourcePackageName2(context) : str2);
+        return ResourceUtils.getStringResource("google_app_id", context.getResources(), TextUtils.isEmpty(str2) ? ResourceUtils.getResourcePackageName(context) : str2);
     }
 }

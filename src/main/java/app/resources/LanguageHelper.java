@@ -20,7 +20,7 @@ public abstract class LanguageHelper
   private static void initPreferences(Context context) {
     try {
       if (preferences == null) {
-        preferences = context.getSharedPreferences("MixKeyPreferences", 0);
+        preferences = context.getSharedPreferences("MixKeyPreferences", Context.MODE_PRIVATE);
       }
     } catch (Exception ex) {
     }
