@@ -47,7 +47,7 @@ import data.EntryRepository;
 import uk.co.senab.photoview.PhotoView;
 import utils.DateFormatter;
 
-// Issue 4: writing, editing, reading diary entries, their images and the gallery.
+// Writing, editing, reading diary entries, their images and the gallery.
 @RunWith(RobolectricTestRunner.class)
 public class EntriesTest {
     private final Application app = RuntimeEnvironment.getApplication();
