@@ -41,21 +41,21 @@ public abstract class NativeAdManager {
             return;
         }
 
-        ModApiResponse ADM = null;
+        ModApiResponse response = null;
         try {
             try {
-                ADM = MyDiaryApp.getInstance().getApiResponse();
+                response = MyDiaryApp.getInstance().getApiResponse();
             } catch (Exception ignored) { }
 
-            if (ADM == null
-                    || ADM.getAdmstatus() == null || TextUtils.isEmpty(ADM.getAdmstatus())
-                    || !ADM.getAdmstatus().equals("1")
-                    || ADM.getNativeGAd() == null|| TextUtils.isEmpty(ADM.getNativeGAd())
-                    || ADM.getIsPreNAdm() == null || TextUtils.isEmpty(ADM.getIsPreNAdm()) || !ADM.getIsPreNAdm().equals("1")) return;
+            if (response == null
+                    || response.getAdmstatus() == null || TextUtils.isEmpty(response.getAdmstatus())
+                    || !response.getAdmstatus().equals("1")
+                    || response.getNativeGAd() == null|| TextUtils.isEmpty(response.getNativeGAd())
+                    || response.getIsPreNAdm() == null || TextUtils.isEmpty(response.getIsPreNAdm()) || !response.getIsPreNAdm().equals("1")) return;
 
             loading = true;
 
-            AdLoader.Builder builder = new AdLoader.Builder(activity, ADM.getNativeGAd());
+            AdLoader.Builder builder = new AdLoader.Builder(activity, response.getNativeGAd());
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {

@@ -58,7 +58,7 @@ public class DiarySliderFragment extends Fragment {
 
    public void setupSlider() {
       if (this.getActivity() instanceof DiarySliderActivity) {
-         Entries loaded = EntryRepository.getEntry(((DiarySliderActivity)this.getActivity()).getDatabase(), (Integer)DiarySliderActivity.diaryIds.get(this.diaryIndex));
+         Entries loaded = EntryRepository.getEntry(((DiarySliderActivity)this.getActivity()).getDatabase(), DiarySliderActivity.diaryIds.get(this.diaryIndex));
          this.entry = loaded;
          this.textBodyView.setText(loaded.getTextBody());
          if (this.sliderAdapter != null) {
@@ -106,10 +106,10 @@ public class DiarySliderFragment extends Fragment {
       }
 
       this.diaryIndex = index;
-      this.textBodyView = (TextView)view.findViewById(ViewIds.text_text_body);
+      this.textBodyView = view.findViewById(ViewIds.text_text_body);
       this.textBodyView.setTextSize(EntryRepository.getFontSize(this.getActivity()));
-      this.progressBar = (ProgressBar)view.findViewById(ViewIds.wait_progress);
-      RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.rv_diary_slider);
+      this.progressBar = view.findViewById(ViewIds.wait_progress);
+      RecyclerView recyclerView = view.findViewById(ViewIds.rv_diary_slider);
       this.sliderView = recyclerView;
       recyclerView.setAdapter(this.sliderAdapter);
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));

@@ -52,7 +52,7 @@ public class ImageSliderFragment extends Fragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
       View view = inflater.inflate(LayoutIds.fragment_image_slider, container, false);
-      this.imageView = (ImageView)view.findViewById(ViewIds.attach_image);
+      this.imageView = view.findViewById(ViewIds.attach_image);
 
       try {
          String path = (String)ImageSliderActivity.imagePaths.get(this.imageIndex);

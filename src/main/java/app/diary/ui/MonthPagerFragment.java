@@ -113,7 +113,7 @@ public class MonthPagerFragment extends Fragment implements EntryActionListener 
          this.database = new DatabaseEntry(this.getActivity()).getWritableDatabase();
       }
 
-      RecyclerView entriesView = (RecyclerView)view.findViewById(ViewIds.recycler_view);
+      RecyclerView entriesView = view.findViewById(ViewIds.recycler_view);
       this.recyclerView = entriesView;
       entriesView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
       return view;

@@ -120,7 +120,7 @@ public class AppOpenAdManager {
 
                     if (callback != null)
                     {
-                        callback.onFinished();;
+                        callback.onFinished();
                         callback = null;
                     }
 
@@ -134,7 +134,7 @@ public class AppOpenAdManager {
                     isShowingAd = false;
                     if (callback != null)
                     {
-                        callback.onFinished();;
+                        callback.onFinished();
                         callback = null;
                     }
                 }
@@ -165,7 +165,7 @@ public class AppOpenAdManager {
             }
             if (callback != null)
             {
-                callback.onFinished();;
+                callback.onFinished();
                 callback = null;
             }
         }

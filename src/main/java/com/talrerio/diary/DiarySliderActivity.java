@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talrerio.diary.Adapters.DataMod.Entries;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import ads.InterstitialAdManager;
@@ -35,7 +34,7 @@ import utils.DateFormatter;
 import data.EntryRepository;
 
 public class DiarySliderActivity extends AppCompatActivity {
-    public static ArrayList diaryIds;
+    public static ArrayList<Integer> diaryIds;
     public static SQLiteDatabase database;
     TextView txTitle;
     public int current_position;
@@ -65,7 +64,7 @@ public class DiarySliderActivity extends AppCompatActivity {
         if (getIntent() != null) {
             int entryId = getIntent().getIntExtra("bundle_key_diary_id", -1);
             for (int i = 0; i < diaryIds.size(); i++) {
-                if ((Integer) diaryIds.get(i) == entryId) {
+                if (diaryIds.get(i) == entryId) {
                     this.current_position = i;
                     break;
                 }
@@ -95,7 +94,7 @@ public class DiarySliderActivity extends AppCompatActivity {
         this.img_edit_note.setOnClickListener(new View.OnClickListener() {
             private void openEditor(String result) {
                 Intent intent = new Intent(DiarySliderActivity.this, WriteEntriesActivity.class);
-                intent.putExtra("bundle_key_diary_id", (Serializable) diaryIds.get(DiarySliderActivity.this.current_position));
+                intent.putExtra("bundle_key_diary_id", diaryIds.get(DiarySliderActivity.this.current_position));
                 startActivity(intent);
             }
 
@@ -149,7 +148,7 @@ public class DiarySliderActivity extends AppCompatActivity {
         public Void doInBackground(Void... voids) {
             try {
                 final int position = DiarySliderActivity.this.current_position;
-                final Entries entry = EntryRepository.getEntry(DiarySliderActivity.database, (Integer) diaryIds.get(position));
+                final Entries entry = EntryRepository.getEntry(DiarySliderActivity.database, diaryIds.get(position));
                 DiarySliderActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

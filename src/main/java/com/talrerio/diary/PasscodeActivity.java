@@ -191,26 +191,26 @@ public class PasscodeActivity extends AppCompatActivity implements View.OnClickL
 
         setResult(RESULT_CANCELED);
 
-        passcodeInput   = (EditText) findViewById(R.id.text_input_password);
-        promptText      = (TextView) findViewById(R.id.text_plz_input_password);
-        initTextView    = (TextView) findViewById(R.id.text_init_password);
+        passcodeInput   = findViewById(R.id.text_input_password);
+        promptText      = findViewById(R.id.text_plz_input_password);
+        initTextView    = findViewById(R.id.text_init_password);
 
         if (isChangingPassword) {
             promptText.setText(R.string.message_plz_input_old_password);
         }
 
-        oneButton       = (Button) findViewById(R.id.button_1);
-        twoButton       = (Button) findViewById(R.id.button_2);
-        threeButton     = (Button) findViewById(R.id.button_3);
-        fourButton      = (Button) findViewById(R.id.button_4);
-        fiveButton      = (Button) findViewById(R.id.button_5);
-        sixButton       = (Button) findViewById(R.id.button_6);
-        sevenButton     = (Button) findViewById(R.id.button_7);
-        eightButton     = (Button) findViewById(R.id.button_8);
-        nineButton      = (Button) findViewById(R.id.button_9);
-        zeroButton      = (Button) findViewById(R.id.button_0);
-        closeButton     = (ImageButton) findViewById(R.id.button_close);
-        backspaceButton = (ImageButton) findViewById(R.id.button_back_space);
+        oneButton       = findViewById(R.id.button_1);
+        twoButton       = findViewById(R.id.button_2);
+        threeButton     = findViewById(R.id.button_3);
+        fourButton      = findViewById(R.id.button_4);
+        fiveButton      = findViewById(R.id.button_5);
+        sixButton       = findViewById(R.id.button_6);
+        sevenButton     = findViewById(R.id.button_7);
+        eightButton     = findViewById(R.id.button_8);
+        nineButton      = findViewById(R.id.button_9);
+        zeroButton      = findViewById(R.id.button_0);
+        closeButton     = findViewById(R.id.button_close);
+        backspaceButton = findViewById(R.id.button_back_space);
 
         oneButton.setOnClickListener(this);
         twoButton.setOnClickListener(this);
